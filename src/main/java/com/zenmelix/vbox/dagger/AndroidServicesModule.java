@@ -1,0 +1,38 @@
+package com.zenmelix.vbox.dagger;
+
+import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.zenmelix.vbox.R;
+
+import dagger.Module;
+import dagger.Provides;
+
+import javax.inject.Singleton;
+
+@Module
+public class AndroidServicesModule {
+  /** The notification channel of every notification the services show. */
+  public static final String CHANNEL = "vbox";
+  private final Application application;
+
+  public AndroidServicesModule(Application application) {
+    this.application = application;
+  }
+
+  @Provides @Singleton
+  LocalBroadcastManager provideLocalBroadcastManager() {
+    return LocalBroadcastManager.getInstance(application);
+  }
+
+  @Provides @Singleton
+  NotificationManager provideNotificationManager() {
+    NotificationManager manager = application.getSystemService(NotificationManager.class);
+    manager.createNotificationChannel(new NotificationChannel(CHANNEL, application.getString(R.string.app_name),
+        NotificationManager.IMPORTANCE_LOW));
+    return manager;
+  }
+}

@@ -1,0 +1,115 @@
+package com.zenmelix.vbox.machine.settings;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.zenmelix.vbox.R;
+import com.zenmelix.vbox.api.VBoxClient;
+import com.zenmelix.vbox.app.Background;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** One network adapter slot ("slot" argument) of the mutable machine. */
+public class NetworkAdapterFragment extends Fragment {
+  /** The attribute that names the attachment, by the position of its type in attachment_types. */
+  private static final String[] NAME_ATTRIBUTES = {"", "", "BridgedInterface", "InternalNetwork",
+      "HostOnlyInterface", "GenericDriver", "NATNetwork"};
+
+  CheckBox _enabledCheckBox;
+  EditText _nameText;
+  EditText _macText;
+  CheckBox _cableConnectedCheckBox;
+  Spinner _attachmentTypeSpinner;
+  Spinner _nameSpinner;
+  Spinner _adapterTypeSpinner;
+  Spinner _promiscuousModeSpinner;
+  private Unbinder unbinder;
+  /** The name of each attachment type, as NAME_ATTRIBUTES. */
+  private final String[] names = new String[NAME_ATTRIBUTES.length];
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View view = inflater.inflate(R.layout.network_adapter, container, false);
+    unbinder = ButterKnife.bind(this, view);
+    VBoxClient vbox = (VBoxClient) getArguments().getSerializable("vbox");
+    String machine = getArguments().getString("machine");
+    String slot = String.valueOf(getArguments().getInt("slot"));
+    List<String> hostInterfaces = new ArrayList<>();
+    Background.run(view, () -> {
+      String adapter = vbox.get("IMachine_getNetworkAdapter", machine, "slot", slot);
+      for (int type = 2; type < names.length; type++) names[type] = vbox.get("INetworkAdapter_get" + NAME_ATTRIBUTES[type], adapter);
+      hostInterfaces.addAll(vbox.names(vbox.list("IHost_getNetworkInterfaces", vbox.get("IVirtualBox_getHost", vbox.vbox)),
+          "IHostNetworkInterface_getName"));
+      return new String[] {adapter, vbox.get("INetworkAdapter_getEnabled", adapter), vbox.get("INetworkAdapter_getMACAddress", adapter),
+          vbox.get("INetworkAdapter_getCableConnected", adapter), vbox.get("INetworkAdapter_getAttachmentType", adapter),
+          vbox.get("INetworkAdapter_getAdapterType", adapter), vbox.get("INetworkAdapter_getPromiscModePolicy", adapter)};
+    }, values -> {
+      String adapter = values[0];
+      _enabledCheckBox.setChecked(Boolean.parseBoolean(values[1]));
+      _macText.setText(values[2]);
+      _cableConnectedCheckBox.setChecked(Boolean.parseBoolean(values[3]));
+      VMSettingsActivity.select(_attachmentTypeSpinner, values[4]);
+      VMSettingsActivity.select(_adapterTypeSpinner, values[5]);
+      VMSettingsActivity.select(_promiscuousModeSpinner, values[6]);
+      _nameSpinner.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, hostInterfaces));
+      showName();
+      _enabledCheckBox.setOnCheckedChangeListener((box, checked) ->
+          VMSettingsActivity.write(view, vbox, "INetworkAdapter_setEnabled", adapter, "enabled", String.valueOf(checked)));
+      _cableConnectedCheckBox.setOnCheckedChangeListener((box, checked) ->
+          VMSettingsActivity.write(view, vbox, "INetworkAdapter_setCableConnected", adapter, "cableConnected", String.valueOf(checked)));
+      _macText.setOnEditorActionListener((text, action, event) -> {
+        VMSettingsActivity.write(view, vbox, "INetworkAdapter_setMACAddress", adapter, "MACAddress", text.getText().toString());
+        return false;
+      });
+      VMSettingsActivity.onSelect(_attachmentTypeSpinner, type -> {
+        VMSettingsActivity.write(view, vbox, "INetworkAdapter_setAttachmentType", adapter, "attachmentType", type);
+        showName();
+      });
+      VMSettingsActivity.onSelect(_adapterTypeSpinner, type ->
+          VMSettingsActivity.write(view, vbox, "INetworkAdapter_setAdapterType", adapter, "adapterType", type));
+      VMSettingsActivity.onSelect(_promiscuousModeSpinner, policy ->
+          VMSettingsActivity.write(view, vbox, "INetworkAdapter_setPromiscModePolicy", adapter, "promiscModePolicy", policy));
+      VMSettingsActivity.onSelect(_nameSpinner, name -> writeName(view, vbox, adapter, name));
+      _nameText.setOnEditorActionListener((text, action, event) -> {
+        writeName(view, vbox, adapter, text.getText().toString());
+        return false;
+      });
+    });
+    return view;
+  }
+
+  /** Bridged and HostOnly take a host interface from _nameSpinner; Internal, Generic and NATNetwork a typed name. */
+  private void showName() {
+    int type = _attachmentTypeSpinner.getSelectedItemPosition();
+    _nameSpinner.setVisibility(type == 2 || type == 4 ? View.VISIBLE : View.GONE);
+    _nameText.setVisibility(type == 3 || type >= 5 ? View.VISIBLE : View.GONE);
+    VMSettingsActivity.select(_nameSpinner, names[type]);
+    _nameText.setText(names[type]);
+  }
+
+  private void writeName(View view, VBoxClient vbox, String adapter, String name) {
+    int type = _attachmentTypeSpinner.getSelectedItemPosition();
+    names[type] = name;
+    String attribute = NAME_ATTRIBUTES[type];
+    String argument = attribute.equals("NATNetwork") ? attribute : Character.toLowerCase(attribute.charAt(0)) + attribute.substring(1);
+    VMSettingsActivity.write(view, vbox, "INetworkAdapter_set" + attribute, adapter, argument, name);
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    unbinder.unbind();
+  }
+}

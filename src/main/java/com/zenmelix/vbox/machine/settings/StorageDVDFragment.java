@@ -1,0 +1,153 @@
+package com.zenmelix.vbox.machine.settings;
+
+import android.os.Bundle;
+import android.text.format.Formatter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.zenmelix.vbox.R;
+import com.zenmelix.vbox.api.VBoxClient;
+import com.zenmelix.vbox.app.Background;
+
+import org.w3c.dom.Element;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Callable;
+
+/**
+ * One DVD drive: the "controller", "port", "device", "type" and "medium" arguments. The slot
+ * spinner moves it, the mount button puts another medium in it.
+ */
+public class StorageDVDFragment extends Fragment {
+  Spinner _slotSpinner;
+  ImageButton _mountButton;
+  TextView _storageTypeText;
+  TextView _sizeText;
+  TextView _locationText;
+  private Unbinder unbinder;
+  VBoxClient vbox;
+  String machine;
+  String controller;
+  String port;
+  String device;
+  String medium;
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View view = inflater.inflate(layout(), container, false);
+    unbinder = ButterKnife.bind(this, view);
+    Bundle args = getArguments();
+    vbox = (VBoxClient) args.getSerializable("vbox");
+    machine = args.getString("machine");
+    controller = args.getString("controller");
+    port = args.getString("port");
+    device = args.getString("device");
+    medium = args.getString("medium");
+    List<String[]> slots = new ArrayList<>();
+    Background.run(view, () -> {
+      Set<String> used = new HashSet<>();
+      for (Element attachment : vbox.call("IMachine_getMediumAttachmentsOfController", machine, "name", controller)) {
+        used.add(VBoxClient.field(attachment, "port") + ":" + VBoxClient.field(attachment, "device"));
+      }
+      String storageController = vbox.get("IMachine_getStorageControllerByName", machine, "name", controller);
+      int ports = Integer.parseInt(vbox.get("IStorageController_getPortCount", storageController));
+      int devices = Integer.parseInt(vbox.get("IStorageController_getMaxDevicesPerPortCount", storageController));
+      for (int p = 0; p < ports; p++) {
+        for (int d = 0; d < devices; d++) {
+          String slot = p + ":" + d;
+          if (slot.equals(port + ":" + device) || !used.contains(slot)) slots.add(new String[] {"" + p, "" + d});
+        }
+      }
+      if (!medium.isEmpty()) return mediumValues();
+      String[] values = new String[mediumViews().length];
+      Arrays.fill(values, "");
+      values[0] = getString(R.string.empty);
+      return values;
+    }, values -> {
+      List<String> labels = new ArrayList<>();
+      for (String[] slot : slots) labels.add(getString(R.string.slot, slot[0], slot[1]));
+      _slotSpinner.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, labels));
+      _slotSpinner.setSelection(labels.indexOf(getString(R.string.slot, port, device)));
+      VMSettingsActivity.onSelect(_slotSpinner, label -> {
+        String[] slot = slots.get(labels.indexOf(label));
+        change(view, () -> {
+          vbox.call("IMachine_detachDevice", machine, "name", controller, "controllerPort", port, "device", device);
+          return vbox.call("IMachine_attachDevice", machine, "name", controller, "controllerPort", slot[0], "device", slot[1],
+              "type", getArguments().getString("type"), "medium", medium);
+        }, "port", slot[0], "device", slot[1]);
+      });
+      TextView[] views = mediumViews();
+      for (int i = 0; i < views.length; i++) views[i].append(" " + values[i]);
+    });
+    _mountButton.setOnClickListener(button -> Background.run(view, () -> {
+      List<String[]> choices = new ArrayList<>();
+      for (String choice : media()) choices.add(new String[] {choice, choice.isEmpty() ? getString(R.string.empty) : vbox.get("IMedium_getName", choice)});
+      return choices;
+    }, choices -> {
+      String[] names = new String[choices.size()];
+      for (int i = 0; i < names.length; i++) names[i] = choices.get(i)[1];
+      new AlertDialog.Builder(getContext()).setTitle(R.string.mount)
+          .setItems(names, (dialog, which) -> change(view, () -> mount(choices.get(which)[0]), "medium", choices.get(which)[0])).show();
+    }));
+    return view;
+  }
+
+  /** Runs work off the main thread, then puts the changed arguments and shows this screen again. */
+  private void change(View view, Callable<?> work, String... arguments) {
+    Background.run(view, work, done -> {
+      for (int i = 0; i < arguments.length; i += 2) getArguments().putString(arguments[i], arguments[i + 1]);
+      getFragmentManager().beginTransaction().detach(this).attach(this).commit();
+    });
+  }
+
+  int layout() {
+    return R.layout.storage_dvd;
+  }
+
+  TextView[] mediumViews() {
+    return new TextView[] {_storageTypeText, _sizeText, _locationText};
+  }
+
+  String[] mediumValues() throws IOException {
+    return new String[] {vbox.get("IMedium_getType", medium), size("IMedium_getSize"), vbox.get("IMedium_getLocation", medium)};
+  }
+
+  String size(String getter) throws IOException {
+    return Formatter.formatFileSize(getContext(), Long.parseLong(vbox.get(getter, medium)));
+  }
+
+  /** What may be put in the drive: nothing, the host's drives and the registered DVD images. */
+  List<String> media() throws IOException {
+    List<String> media = new ArrayList<>(Arrays.asList(""));
+    media.addAll(vbox.list("IHost_getDVDDrives", vbox.get("IVirtualBox_getHost", vbox.vbox)));
+    media.addAll(vbox.list("IVirtualBox_getDVDImages", vbox.vbox));
+    return media;
+  }
+
+  Object mount(String chosen) throws IOException {
+    return vbox.call("IMachine_mountMedium", machine, "name", controller, "controllerPort", port, "device", device,
+        "medium", chosen, "force", "true");
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    unbinder.unbind();
+  }
+}

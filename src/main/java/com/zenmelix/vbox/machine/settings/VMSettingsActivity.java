@@ -1,0 +1,136 @@
+package com.zenmelix.vbox.machine.settings;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.zenmelix.vbox.R;
+import com.zenmelix.vbox.api.VBoxClient;
+import com.zenmelix.vbox.app.Background;
+
+import dagger.android.DispatchingAndroidInjector;
+
+import java.util.function.Consumer;
+
+import javax.inject.Inject;
+
+/**
+ * Locks the machine for writing and shows its settings from the session's mutable machine. Save
+ * saves them and unlocks; leaving without Save discards them and unlocks.
+ */
+public class VMSettingsActivity extends AppCompatActivity {
+  private static final Class<?>[] SCREENS = {AudioFragment.class, NetworkAdapterFragment.class,
+      NetworkAdapterFragment.class, NetworkAdapterFragment.class, NetworkAdapterFragment.class, StorageListFragment.class};
+
+  @Inject DispatchingAndroidInjector<Fragment> dispatchingFragmentInjector;
+  private VBoxClient vbox;
+  private String session;
+  /** The session's mutable machine, once the machine is locked. */
+  private String machine;
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    vbox = (VBoxClient) getIntent().getSerializableExtra("vbox");
+    String original = getIntent().getStringExtra("machine");
+    Background.run(getWindow().getDecorView(), () -> {
+      String session = vbox.get("IWebsessionManager_getSessionObject", null, "refIVirtualBox", vbox.vbox);
+      vbox.call("IMachine_lockMachine", original, "session", session, "lockType", "Write");
+      return new String[] {session, vbox.get("ISession_getMachine", session)};
+    }, locked -> {
+      session = locked[0];
+      machine = locked[1];
+      invalidateOptionsMenu();
+      show(0);
+    });
+  }
+
+  private void show(int screen) {
+    Bundle args = new Bundle();
+    args.putSerializable("vbox", vbox);
+    args.putString("machine", machine);
+    args.putInt("slot", screen - 1);
+    getSupportFragmentManager().beginTransaction()
+        .replace(android.R.id.content, Fragment.instantiate(this, SCREENS[screen].getName(), args)).commit();
+  }
+
+  @Override
+  public boolean onCreateOptionsMenu(Menu menu) {
+    if (machine == null) return true;
+    menu.add(0, 0, 0, R.string.audio);
+    for (int slot = 0; slot < 4; slot++) menu.add(0, slot + 1, 0, getString(R.string.network, slot + 1));
+    menu.add(0, 5, 0, R.string.storage);
+    menu.add(0, 6, 0, R.string.save).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+    return true;
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem item) {
+    if (item.getItemId() < SCREENS.length) {
+      show(item.getItemId());
+      return true;
+    }
+    Background.run(getWindow().getDecorView(), () -> {
+      vbox.call("IMachine_saveSettings", machine);
+      return vbox.call("ISession_unlockMachine", session);
+    }, unlocked -> {
+      session = null;
+      finish();
+    });
+    return true;
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (session != null) {
+      VBoxClient vbox = this.vbox;
+      String session = this.session;
+      String machine = this.machine;
+      new Thread(() -> {
+        try {
+          vbox.call("IMachine_discardSettings", machine);
+          vbox.call("ISession_unlockMachine", session);
+        } catch (Exception e) {
+          // The session is gone already.
+        }
+      }).start();
+    }
+    super.onDestroy();
+  }
+
+  /** Writes one value of the mutable machine off the main thread; a Fault shows as a Toast. */
+  static void write(View anchor, VBoxClient vbox, String method, String _this, String... args) {
+    Background.run(anchor, () -> vbox.call(method, _this, args), written -> {});
+  }
+
+  static void select(Spinner spinner, String value) {
+    for (int i = 0; i < spinner.getCount(); i++) {
+      if (spinner.getItemAtPosition(i).equals(value)) spinner.setSelection(i);
+    }
+  }
+
+  /** Calls change with the chosen item's text when the user chooses another item. */
+  static void onSelect(Spinner spinner, Consumer<String> change) {
+    String[] chosen = {String.valueOf(spinner.getSelectedItem())};
+    spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+      @Override
+      public void onItemSelected(AdapterView<?> parent, View item, int position, long id) {
+        String value = String.valueOf(parent.getItemAtPosition(position));
+        if (!value.equals(chosen[0])) {
+          chosen[0] = value;
+          change.accept(value);
+        }
+      }
+
+      @Override
+      public void onNothingSelected(AdapterView<?> parent) {
+      }
+    });
+  }
+}

@@ -1,0 +1,31 @@
+package com.zenmelix.vbox.server;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.zenmelix.vbox.R;
+
+/** How to start VirtualBox's web service and reach it; the texts are in the layout. */
+public class HelpActivity extends AppCompatActivity {
+  TextView mainText;
+  TextView sslText;
+  private Unbinder unbinder;
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.help);
+    unbinder = ButterKnife.bind(this);
+  }
+
+  @Override
+  protected void onDestroy() {
+    unbinder.unbind();
+    super.onDestroy();
+  }
+}
