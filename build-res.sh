@@ -8,7 +8,7 @@ for aar in aar/*.aar; do
   dir=aar-x/$(basename "$aar" .aar)
   unzip -qo "$aar" -d "$dir"
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d classes
+    [ -f "$jar" ] && unzip -qo "$jar" -d classes
   done
   [ -d "$dir/res" ] && res="$res -S $dir/res"
   [ -s "$dir/R.txt" ] && packages="$packages:$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | cut -d'"' -f2)"

@@ -43,14 +43,15 @@ public class ServerListFragment extends Fragment {
     _addButton.setOnClickListener(button -> edit(-1));
     _listView.setOnItemLongClickListener((list, item, position, id) -> edit(id));
     _listView.setOnItemClickListener((list, item, position, id) -> logOn(database.server(id)));
+    _listView.setAdapter(new SimpleCursorAdapter(getContext(), android.R.layout.simple_list_item_2, null,
+        new String[] {"name", "address"}, new int[] {android.R.id.text1, android.R.id.text2}, 0));
     return view;
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    _listView.setAdapter(new SimpleCursorAdapter(getContext(), android.R.layout.simple_list_item_2, database.servers(),
-        new String[] {"name", "address"}, new int[] {android.R.id.text1, android.R.id.text2}, 0));
+    ((SimpleCursorAdapter) _listView.getAdapter()).changeCursor(database.servers());
   }
 
   private boolean edit(long id) {
