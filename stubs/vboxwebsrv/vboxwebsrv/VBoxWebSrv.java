@@ -203,7 +203,7 @@ public class VBoxWebSrv {
       put(progress + ".TimeRemaining", String.valueOf(Math.max(0, 2 - elapsed / 1000)));
       if (elapsed < 2000) continue;
       String machine = get(progress + ".Machine");
-      String snapshot = machine + "_s" + ++next;
+      String snapshot = machine + "_snapshot" + ++next;
       String parent = get(machine + ".CurrentSnapshot");
       put(snapshot + ".Name", get(progress + ".SnapshotName"));
       put(snapshot + ".Parent", parent);

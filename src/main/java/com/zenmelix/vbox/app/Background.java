@@ -11,19 +11,22 @@ public final class Background {
   private Background() {}
 
   /**
-   * done runs only while the anchor view is still on screen; a failure (a server Fault) shows as a
-   * Toast.
+   * done, or a Toast with the failure (a server Fault), comes only while the anchor view is still on
+   * screen.
    */
   public static <T> void run(View anchor, Callable<T> work, Consumer<T> done) {
     new Thread(() -> {
+      Runnable then;
       try {
         T result = work.call();
-        anchor.post(() -> {
-          if (anchor.isAttachedToWindow()) done.accept(result);
-        });
+        then = () -> done.accept(result);
       } catch (Exception e) {
-        anchor.post(() -> Toast.makeText(anchor.getContext(), e.getMessage(), Toast.LENGTH_LONG).show());
+        then = () -> Toast.makeText(anchor.getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
       }
+      Runnable shown = then;
+      anchor.post(() -> {
+        if (anchor.isAttachedToWindow()) shown.run();
+      });
     }).start();
   }
 }

@@ -48,7 +48,7 @@ public class VBoxProgressDialog extends DialogFragment {
     VBoxClient vbox = (VBoxClient) getArguments().getSerializable("vbox");
     String progress = getArguments().getString("progress");
     _cancelButton.setOnClickListener(button -> Background.run(view, () -> vbox.call("IProgress_cancel", progress), done -> {}));
-    poll(view, vbox, progress);
+    view.post(() -> poll(view, vbox, progress));
     setCancelable(false);
     return new AlertDialog.Builder(getContext()).setView(view).create();
   }
