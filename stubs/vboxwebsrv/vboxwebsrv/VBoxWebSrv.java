@@ -96,6 +96,8 @@ public class VBoxWebSrv {
         put("lock." + self, "");
         put(args.get("session") + ".Machine", "w" + self);
         return none;
+      case "IMachine_getSessionState":
+        return list(data.containsKey("lock." + self) ? "Locked" : "Unlocked");
       case "ISession_unlockMachine":
         String locked = get(self + ".Machine");
         drop(locked);

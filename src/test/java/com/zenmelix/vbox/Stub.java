@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.google.android.material.navigation.NavigationView;
 import com.sun.net.httpserver.HttpServer;
 import com.zenmelix.vbox.machine.MachineListActivity;
@@ -20,18 +18,18 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import vboxwebsrv.VBoxWebSrv;
 
-/** Test helpers: the stand-in web service, log-on through the server list, waiting for the server. */
+/** Test helpers: the stand-in web service, a tap on its server in the list, waiting for the server. */
 public final class Stub {
   public static HttpServer server;
 
-  /** Starts the stand-in, saves a server for it and taps it in the server list; returns the list screen. */
   public static ServerListActivity tapServer(String password) throws Exception {
     server = VBoxWebSrv.start(0);
     ContentValues values = new ContentValues();
-    values.put("name", "Stub");
     values.put("host", "127.0.0.1");
     values.put("port", server.getAddress().getPort());
     values.put("username", "admin");
@@ -42,11 +40,12 @@ public final class Stub {
     return list;
   }
 
+  /** Logs on and waits until the drawer lists the host and the three machines. */
   public static MachineListActivity logOn() throws Exception {
     ServerListActivity list = tapServer("secret");
     waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
     MachineListActivity machines = Robolectric.buildActivity(MachineListActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-    waitFor(() -> ((NavigationView) machines.findViewById(R.id.nav)).getMenu().size() == 4);
+    waitFor(() -> machines.<NavigationView>findViewById(R.id.nav).getMenu().size() == 4);
     return machines;
   }
 
@@ -56,7 +55,7 @@ public final class Stub {
       Thread.sleep(20);
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
-    assertTrue(condition.getAsBoolean());
+    assertTrue("last toast: " + ShadowToast.getTextOfLatestToast(), condition.getAsBoolean());
   }
 
   public static Intent nextService() {

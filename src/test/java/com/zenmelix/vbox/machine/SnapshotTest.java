@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.Context;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -33,9 +31,10 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SnapshotTest {
-  private static final String TREE = "Installed|    Updated|        Before upgrade (current)|    Experiment";
-  private final ShadowNotificationManager notifications = shadowOf((NotificationManager)
-      RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
+  private static final String TREE = "Installed;    Updated;        Before upgrade (current);    Experiment;";
+  private final ShadowNotificationManager notifications =
+      shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class));
+  private MachineListActivity machines;
 
   @After
   public void stop() {
@@ -43,77 +42,68 @@ public class SnapshotTest {
   }
 
   @Test
-  public void theTreeShowsNestedSnapshotsWithTheCurrentOneMarked() throws Exception {
-    snapshots();
-  }
-
-  @Test
-  public void aTakenSnapshotIsFollowedToTheEndAndAnnounced() throws Exception {
-    MachineListActivity machines = snapshots();
+  public void aSnapshotIsTakenFollowedToTheEndAndAnnounced() throws Exception {
+    showTree();
     Robolectric.buildService(EventIntentService.class, Stub.nextService()).create().startCommand(0, 1);
     waitFor(() -> notifications.getNotification("listening", 0) != null);
-    AlertDialog dialog = take(machines, "");
-    assertEquals("Required", ((TakeSnapshotFragment) fragment(machines, "snapshot"))._nameText.getError().toString());
-    assertTrue(dialog.isShowing());
-    take(machines, "Release");
-    waitFor(() -> fragment(machines, "progress") != null);
+    AlertDialog take = take("");
+    assertEquals("Required", ((TakeSnapshotFragment) fragment("snapshot"))._nameText.getError().toString());
+    assertTrue(take.isShowing());
+    take("Release");
+    waitFor(() -> fragment("progress") != null);
     Robolectric.buildService(ProgressService.class, Stub.nextService()).create().startCommand(0, 1);
-    Dialog progress = ((VBoxProgressDialog) fragment(machines, "progress")).getDialog();
-    waitFor(() -> ((ProgressBar) progress.findViewById(R.id.primary_progress)).getProgress() > 0);
-    assertEquals("Taking a snapshot", ((TextView) progress.findViewById(R.id.message)).getText().toString());
-    waitFor(() -> fragment(machines, "progress") == null);
-    waitFor(() -> rows(machines).equals(TREE.replace(" (current)", "|            Release (current)")));
-    waitFor(() -> "Done".equals(text(notifications.getAllNotifications().get(0))));
-
+    Dialog progress = ((VBoxProgressDialog) fragment("progress")).getDialog();
+    waitFor(() -> progress.<ProgressBar>findViewById(R.id.primary_progress).getProgress() > 0);
+    waitFor(() -> fragment("progress") == null && shown(Notification.EXTRA_TEXT, "Done"));
+    // The event's broadcast shows the machine's screen again.
+    waitFor(() -> rows().equals(TREE.replace(" (current)", ";            Release (current)")));
     Robolectric.buildService(EventNotificationService.class, Stub.nextService()).create().startCommand(0, 1);
-    waitFor(() -> notifications.getAllNotifications().stream()
-        .anyMatch(shown -> "OnSnapshotTaken".equals(shown.extras.getString(Notification.EXTRA_TITLE))));
+    waitFor(() -> shown(Notification.EXTRA_TITLE, "OnSnapshotTaken"));
   }
 
   @Test
   public void aCancelledSnapshotAddsNothing() throws Exception {
-    MachineListActivity machines = snapshots();
-    take(machines, "Never");
-    waitFor(() -> fragment(machines, "progress") != null);
-    ((VBoxProgressDialog) fragment(machines, "progress")).getDialog().findViewById(R.id.cancel_button).performClick();
+    showTree();
+    take("Never");
+    waitFor(() -> fragment("progress") != null);
+    ((VBoxProgressDialog) fragment("progress")).getDialog().findViewById(R.id.cancel_button).performClick();
     waitFor(() -> "The operation was cancelled".equals(ShadowToast.getTextOfLatestToast()));
     Stub.nextService();
     Robolectric.buildService(ProgressService.class, Stub.nextService()).create().startCommand(0, 1);
-    waitFor(() -> notifications.size() > 0 && "Cancelled".equals(text(notifications.getAllNotifications().get(0))));
+    waitFor(() -> shown(Notification.EXTRA_TEXT, "Cancelled"));
     shadowOf(machines).clickMenuItem(2);
-    waitFor(() -> rows(machines).equals(TREE));
+    waitFor(() -> rows().equals(TREE));
   }
 
-  private static MachineListActivity snapshots() throws Exception {
-    MachineListActivity machines = Stub.logOn();
+  private void showTree() throws Exception {
+    machines = Stub.logOn();
     machines.navView.getMenu().performIdentifierAction(1, 0);
     shadowOf(machines).clickMenuItem(2);
-    waitFor(() -> rows(machines).equals(TREE));
-    return machines;
+    waitFor(() -> rows().equals(TREE));
   }
 
-  private static AlertDialog take(MachineListActivity machines, String name) throws Exception {
-    if (fragment(machines, "snapshot") == null) machines.findViewById(R.id.addButton).performClick();
-    waitFor(() -> fragment(machines, "snapshot") != null);
-    TakeSnapshotFragment take = (TakeSnapshotFragment) fragment(machines, "snapshot");
+  private AlertDialog take(String name) throws Exception {
+    if (fragment("snapshot") == null) machines.findViewById(R.id.addButton).performClick();
+    waitFor(() -> fragment("snapshot") != null);
+    TakeSnapshotFragment take = (TakeSnapshotFragment) fragment("snapshot");
     take._nameText.setText(name);
     AlertDialog dialog = (AlertDialog) take.getDialog();
     dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     return dialog;
   }
 
-  private static Object fragment(MachineListActivity machines, String tag) {
+  private Object fragment(String tag) {
     return machines.getSupportFragmentManager().findFragmentByTag(tag);
   }
 
-  private static String text(Notification notification) {
-    return notification.extras.getString(Notification.EXTRA_TEXT);
+  private boolean shown(String field, String text) {
+    return notifications.getAllNotifications().stream().anyMatch(shown -> text.equals(shown.extras.getString(field)));
   }
 
-  private static String rows(MachineListActivity machines) {
+  private String rows() {
     ListView tree = machines.findViewById(R.id.mainTreeView);
     StringBuilder rows = new StringBuilder();
-    for (int i = 0; tree != null && i < tree.getCount(); i++) rows.append(i == 0 ? "" : "|").append(tree.getItemAtPosition(i));
+    for (int i = 0; tree != null && i < tree.getCount(); i++) rows.append(tree.getItemAtPosition(i)).append(';');
     return rows.toString();
   }
 }

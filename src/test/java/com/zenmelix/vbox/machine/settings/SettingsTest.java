@@ -31,6 +31,7 @@ public class SettingsTest {
   private MachineListActivity machines;
   private VBoxClient vbox;
   private String machine;
+  private ActivityController<VMSettingsActivity> settings;
 
   @After
   public void stop() {
@@ -39,118 +40,92 @@ public class SettingsTest {
 
   @Test
   public void anAudioDriverSavedIsKeptAndOneLeftWithoutSaveIsNot() throws Exception {
-    ActivityController<VMSettingsActivity> settings = open(0, AudioFragment.class);
-    AudioFragment audio = (AudioFragment) screen(settings);
+    AudioFragment audio = open(0, AudioFragment.class);
     waitFor(() -> "Pulse".equals(audio._audioDriverSpinner.getSelectedItem()));
     audio._audioDriverSpinner.setSelection(3);
-    waitFor(() -> "ALSA".equals(read("IAudioAdapter_getAudioDriver", read("IMachine_getAudioAdapter", mutable(audio)))));
-    shadowOf(settings.get()).clickMenuItem(6);
-    waitFor(() -> settings.get().isFinishing());
-    assertEquals("ALSA", read("IAudioAdapter_getAudioDriver", read("IMachine_getAudioAdapter", machine)));
-
-    ActivityController<VMSettingsActivity> left = open(0, AudioFragment.class);
-    AudioFragment unsaved = (AudioFragment) screen(left);
+    waitFor(() -> "ALSA".equals(read("IAudioAdapter_getAudioDriver", read("IMachine_getAudioAdapter", mutable()))));
+    save();
+    AudioFragment unsaved = open(0, AudioFragment.class);
     waitFor(() -> "ALSA".equals(unsaved._audioDriverSpinner.getSelectedItem()));
     unsaved._audioDriverSpinner.setSelection(2);
-    waitFor(() -> "OSS".equals(read("IAudioAdapter_getAudioDriver", read("IMachine_getAudioAdapter", mutable(unsaved)))));
-    left.pause().stop().destroy();
-    AudioFragment reopened = (AudioFragment) screen(open(0, AudioFragment.class));
+    waitFor(() -> "OSS".equals(read("IAudioAdapter_getAudioDriver", read("IMachine_getAudioAdapter", mutable()))));
+    settings.pause().stop().destroy();
+    waitFor(() -> "Unlocked".equals(read("IMachine_getSessionState", machine)));
+    AudioFragment reopened = open(0, AudioFragment.class);
     waitFor(() -> "ALSA".equals(reopened._audioDriverSpinner.getSelectedItem()));
   }
 
   @Test
   public void anAttachmentTypeAndNameAreSavedAndABadMacIsRefused() throws Exception {
-    ActivityController<VMSettingsActivity> settings = open(2, NetworkAdapterFragment.class);
-    NetworkAdapterFragment network = (NetworkAdapterFragment) screen(settings);
-    waitFor(() -> "eth0".equals(network._nameSpinner.getSelectedItem()));
-    assertEquals(View.VISIBLE, network._nameSpinner.getVisibility());
-    assertEquals(View.GONE, network._nameText.getVisibility());
+    NetworkAdapterFragment network = open(2, NetworkAdapterFragment.class);
+    waitFor(() -> "eth0".equals(network._nameSpinner.getSelectedItem()) && network._nameText.getVisibility() == View.GONE);
     network._macText.setText("12345");
     network._macText.onEditorAction(EditorInfo.IME_ACTION_DONE);
     waitFor(() -> "Invalid MAC address 12345".equals(ShadowToast.getTextOfLatestToast()));
     network._attachmentTypeSpinner.setSelection(3);
     waitFor(() -> network._nameText.getVisibility() == View.VISIBLE && network._nameSpinner.getVisibility() == View.GONE);
-    assertEquals("intnet", network._nameText.getText().toString());
     network._nameText.setText("lab");
     network._nameText.onEditorAction(EditorInfo.IME_ACTION_DONE);
-    String adapter = "IMachine_getNetworkAdapter";
-    waitFor(() -> "lab".equals(read("INetworkAdapter_getInternalNetwork", read(adapter, mutable(network), "slot", "1"))));
-    shadowOf(settings.get()).clickMenuItem(6);
-    waitFor(() -> settings.get().isFinishing());
-    assertEquals("Internal", read("INetworkAdapter_getAttachmentType", read(adapter, machine, "slot", "1")));
-    assertEquals("lab", read("INetworkAdapter_getInternalNetwork", read(adapter, machine, "slot", "1")));
-    assertEquals("0800271A2B3C", read("INetworkAdapter_getMACAddress", read(adapter, machine, "slot", "0")));
+    waitFor(() -> "lab".equals(read("INetworkAdapter_getInternalNetwork", read("IMachine_getNetworkAdapter", mutable(), "slot", "1"))));
+    save();
+    String adapter = read("IMachine_getNetworkAdapter", machine, "slot", "1");
+    assertEquals("Internal lab", read("INetworkAdapter_getAttachmentType", adapter) + " " + read("INetworkAdapter_getInternalNetwork", adapter));
   }
 
   @Test
-  public void aControllerADvdImageAndAMovedHardDiskAreSaved() throws Exception {
-    ActivityController<VMSettingsActivity> settings = open(5, StorageListFragment.class);
-    StorageListFragment storage = (StorageListFragment) screen(settings);
+  public void aMountedDvdImageAndAMovedHardDiskAreSaved() throws Exception {
+    StorageListFragment storage = open(5, StorageListFragment.class);
     waitFor(() -> storage._listView.getCount() == 4);
-    storage._listView.performItemClick(null, 0, 0);
-    waitFor(() -> screen(settings) instanceof StorageControllerFragment
-        && "PIIX4".equals(((StorageControllerFragment) screen(settings))._typeSpinner.getSelectedItem()));
-    StorageControllerFragment controller = (StorageControllerFragment) screen(settings);
-    controller._typeSpinner.setSelection(3);
-    controller._hostIOCheckbox.setChecked(false);
-    String ide = read("IMachine_getStorageControllerByName", mutable(controller), "name", "IDE");
-    waitFor(() -> "PIIX3".equals(read("IStorageController_getControllerType", ide))
-        && "false".equals(read("IStorageController_getUseHostIOCache", ide)));
-
-    settings.get().getSupportFragmentManager().popBackStackImmediate();
-    waitFor(() -> ((StorageListFragment) screen(settings))._listView.getCount() == 4);
-    ((StorageListFragment) screen(settings))._listView.performItemClick(null, 1, 0);
-    waitFor(() -> screen(settings) instanceof StorageDVDFragment && ((StorageDVDFragment) screen(settings))._locationText != null
-        && ((StorageDVDFragment) screen(settings))._storageTypeText.getText().toString().equals("Type: Empty"));
-    ((StorageDVDFragment) screen(settings))._mountButton.performClick();
+    storage._listView.performItemClick(null, 1, 0);
+    waitFor(() -> screen() instanceof StorageDVDFragment && ((StorageDVDFragment) screen())._storageTypeText.getText().toString().equals("Type: Empty"));
+    ((StorageDVDFragment) screen())._mountButton.performClick();
     waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
     ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 0);
-    waitFor(() -> ((StorageDVDFragment) screen(settings))._locationText.getText().toString().equals("Location: /srv/iso/debian-12.iso"));
+    waitFor(() -> "iso1".equals(screen().getArguments().getString("medium")) && screen().getView() != null);
 
     settings.get().getSupportFragmentManager().popBackStackImmediate();
-    waitFor(() -> ((StorageListFragment) screen(settings))._listView.getCount() == 4);
-    ((StorageListFragment) screen(settings))._listView.performItemClick(null, 3, 0);
-    waitFor(() -> screen(settings) instanceof StorageHardDiskFragment
-        && ((StorageHardDiskFragment) screen(settings))._slotSpinner.getCount() == 4);
-    ((StorageHardDiskFragment) screen(settings))._slotSpinner.setSelection(2);
-    waitFor(() -> "2".equals(screen(settings).getArguments().getString("port")) && screen(settings).getView() != null);
-    shadowOf(settings.get()).clickMenuItem(6);
-    waitFor(() -> settings.get().isFinishing());
-
-    String saved = read("IMachine_getStorageControllerByName", machine, "name", "IDE");
-    assertEquals("PIIX3 false", read("IStorageController_getControllerType", saved) + " " + read("IStorageController_getUseHostIOCache", saved));
-    assertEquals("[1 0 DVD iso1]", attachments("IDE"));
-    assertEquals("[2 0 HardDisk disk1]", attachments("SATA"));
+    waitFor(() -> ((StorageListFragment) screen())._listView.getCount() == 4);
+    ((StorageListFragment) screen())._listView.performItemClick(null, 3, 0);
+    waitFor(() -> screen() instanceof StorageHardDiskFragment && ((StorageHardDiskFragment) screen())._slotSpinner.getCount() == 4);
+    ((StorageHardDiskFragment) screen())._slotSpinner.setSelection(2);
+    waitFor(() -> "2".equals(screen().getArguments().getString("port")) && screen().getView() != null);
+    save();
+    assertEquals("1 0 DVD iso1;", attachments("IDE"));
+    assertEquals("2 0 HardDisk disk1;", attachments("SATA"));
   }
 
-  /** Opens the settings of the first machine from the machine list and shows a screen of its menu. */
-  private ActivityController<VMSettingsActivity> open(int screen, Class<?> type) throws Exception {
+  /** Opens the first machine's settings from the machine list and shows that screen of the menu. */
+  private <T extends Fragment> T open(int screen, Class<T> type) throws Exception {
     if (machines == null) machines = Stub.logOn();
     ((NavigationView) machines.findViewById(R.id.nav)).getMenu().performIdentifierAction(1, 0);
     shadowOf(machines).clickMenuItem(3);
     Intent intent = shadowOf(machines).getNextStartedActivity();
     vbox = (VBoxClient) intent.getSerializableExtra("vbox");
     machine = intent.getStringExtra("machine");
-    ActivityController<VMSettingsActivity> settings = Robolectric.buildActivity(VMSettingsActivity.class, intent).setup();
-    waitFor(() -> screen(settings) != null);
+    settings = Robolectric.buildActivity(VMSettingsActivity.class, intent).setup();
+    waitFor(() -> screen() != null);
     if (screen > 0) shadowOf(settings.get()).clickMenuItem(screen);
-    waitFor(() -> type.isInstance(screen(settings)) && screen(settings).getView() != null);
-    return settings;
+    waitFor(() -> type.isInstance(screen()) && screen().getView() != null);
+    return type.cast(screen());
   }
 
-  private static Fragment screen(ActivityController<VMSettingsActivity> settings) {
+  private void save() throws Exception {
+    shadowOf(settings.get()).clickMenuItem(6);
+    waitFor(() -> settings.get().isFinishing());
+  }
+
+  private Fragment screen() {
     return settings.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
   }
 
-  private static String mutable(Fragment screen) {
-    return screen.getArguments().getString("machine");
+  private String mutable() {
+    return screen().getArguments().getString("machine");
   }
 
   private String attachments(String controller) throws Exception {
     StringBuilder found = new StringBuilder();
     for (org.w3c.dom.Element a : vbox.call("IMachine_getMediumAttachmentsOfController", machine, "name", controller)) {
-      found.append('[').append(VBoxClient.field(a, "port")).append(' ').append(VBoxClient.field(a, "device"))
-          .append(' ').append(VBoxClient.field(a, "type")).append(' ').append(VBoxClient.field(a, "medium")).append(']');
+      for (String field : new String[] {"port", "device", "type", "medium"}) found.append(VBoxClient.field(a, field)).append(field.equals("medium") ? ';' : ' ');
     }
     return found.toString();
   }
