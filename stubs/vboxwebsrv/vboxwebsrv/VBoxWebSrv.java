@@ -112,11 +112,6 @@ public class VBoxWebSrv {
         drop(self);
         copy(self.substring(1), self);
         return none;
-      case "IMachine_getStorageControllerByName":
-        for (String controller : list(get(self + ".StorageControllers"))) {
-          if (get(controller + ".Name").equals(args.get("name"))) return list(controller);
-        }
-        throw new Exception("No storage controller " + args.get("name"));
       case "IMachine_getMediumAttachmentsOfController":
         List<String> structs = new ArrayList<>();
         for (String a : list(get(self + ".MediumAttachments"))) {
@@ -128,10 +123,9 @@ public class VBoxWebSrv {
         return structs;
       case "IMachine_attachDevice":
         String attachment = self + "_a" + ++next;
-        put(attachment + ".Controller", args.get("name"));
-        put(attachment + ".Port", args.get("controllerPort"));
-        put(attachment + ".Device", args.get("device"));
-        put(attachment + ".Type", args.get("type"));
+        for (String[] field : new String[][] {{"Controller", "name"}, {"Port", "controllerPort"}, {"Device", "device"}, {"Type", "type"}}) {
+          put(attachment + "." + field[0], args.get(field[1]));
+        }
         put(attachment + ".Medium", args.getOrDefault("medium", ""));
         put(self + ".MediumAttachments", join(get(self + ".MediumAttachments"), attachment));
         return none;

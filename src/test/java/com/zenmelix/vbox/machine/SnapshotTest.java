@@ -1,33 +1,23 @@
 package com.zenmelix.vbox.machine;
 
 import static com.zenmelix.vbox.Stub.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.widget.ListView;
-import android.widget.ProgressBar;
-
-import androidx.appcompat.app.AlertDialog;
+import android.app.*;
+import android.widget.*;
 
 import com.zenmelix.vbox.R;
 import com.zenmelix.vbox.Stub;
 import com.zenmelix.vbox.app.VBoxProgressDialog;
-import com.zenmelix.vbox.event.EventIntentService;
-import com.zenmelix.vbox.event.EventNotificationService;
+import com.zenmelix.vbox.event.*;
 import com.zenmelix.vbox.task.ProgressService;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNotificationManager;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class SnapshotTest {
@@ -46,7 +36,7 @@ public class SnapshotTest {
     showTree();
     Robolectric.buildService(EventIntentService.class, Stub.nextService()).create().startCommand(0, 1);
     waitFor(() -> notifications.getNotification("listening", 0) != null);
-    AlertDialog take = take("");
+    Dialog take = take("");
     assertEquals("Required", ((TakeSnapshotFragment) fragment("snapshot"))._nameText.getError().toString());
     assertTrue(take.isShowing());
     take("Release");
@@ -82,13 +72,13 @@ public class SnapshotTest {
     waitFor(() -> rows().equals(TREE));
   }
 
-  private AlertDialog take(String name) throws Exception {
+  private Dialog take(String name) throws Exception {
     if (fragment("snapshot") == null) machines.findViewById(R.id.addButton).performClick();
     waitFor(() -> fragment("snapshot") != null);
     TakeSnapshotFragment take = (TakeSnapshotFragment) fragment("snapshot");
     take._nameText.setText(name);
-    AlertDialog dialog = (AlertDialog) take.getDialog();
-    dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    Dialog dialog = take.getDialog();
+    ((androidx.appcompat.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
     return dialog;
   }
 

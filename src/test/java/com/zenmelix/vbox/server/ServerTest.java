@@ -1,21 +1,17 @@
 package com.zenmelix.vbox.server;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.database.Cursor;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zenmelix.vbox.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServerTest {
@@ -23,21 +19,20 @@ public class ServerTest {
   public void serversAreAddedEditedAndListedAndAnEmptyHostIsRefused() {
     ServerListActivity list = Robolectric.setupActivity(ServerListActivity.class);
     list.findViewById(R.id.addButton).performClick();
-    EditServerActivity empty = Robolectric.buildActivity(EditServerActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-    shadowOf(empty).clickMenuItem(0);
-    assertEquals("Required", empty.hostText.getError().toString());
-    assertFalse(empty.isFinishing());
+    EditServerActivity lab = edit(list, "Lab", "");
+    assertEquals("Required", lab.hostText.getError().toString());
+    lab.hostText.setText("lab.local");
+    shadowOf(lab).clickMenuItem(0);
+    assertTrue(lab.isFinishing());
     list.findViewById(R.id.addButton).performClick();
-    save(shadowOf(list).getNextStartedActivity(), "Lab", "lab.local");
-    list.findViewById(R.id.addButton).performClick();
-    save(shadowOf(list).getNextStartedActivity(), "Office", "office.local");
+    edit(list, "Office", "office.local");
 
     ServerListActivity restarted = Robolectric.setupActivity(ServerListActivity.class);
     ListView servers = restarted.findViewById(R.id.list);
-    assertEquals("Lab lab.local:18083, Office office.local:18083", rows(servers));
+    assertEquals("Lab lab.local:18083;Office office.local:18083;", rows(servers));
     servers.getOnItemLongClickListener().onItemLongClick(servers, null, 1, servers.getItemIdAtPosition(1));
-    save(shadowOf(restarted).getNextStartedActivity(), "Home", "home.local");
-    assertEquals("Home home.local:18083, Lab lab.local:18083", rows(Robolectric.setupActivity(ServerListActivity.class).findViewById(R.id.list)));
+    edit(restarted, "Home", "home.local");
+    assertEquals("Home home.local:18083;Lab lab.local:18083;", rows(Robolectric.setupActivity(ServerListActivity.class).findViewById(R.id.list)));
   }
 
   @Test
@@ -45,23 +40,24 @@ public class ServerTest {
     ServerListActivity list = Robolectric.setupActivity(ServerListActivity.class);
     shadowOf(list).clickMenuItem(0);
     HelpActivity help = Robolectric.buildActivity(HelpActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-    assertTrue(help.mainText.getText().toString().contains("vboxwebsrv"));
-    assertTrue(help.sslText.getText().toString().contains("https://"));
+    assertTrue(help.mainText.getText().toString().contains("vboxwebsrv") && help.sslText.getText().toString().contains("https://"));
   }
 
-  private static void save(Intent intent, String name, String host) {
-    EditServerActivity edit = Robolectric.buildActivity(EditServerActivity.class, intent).setup().get();
+  /** Types a name and a host into the editor that the list opened last, and saves. */
+  private static EditServerActivity edit(Activity list, String name, String host) {
+    EditServerActivity edit = Robolectric.buildActivity(EditServerActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
     edit.nameText.setText(name);
     edit.hostText.setText(host);
     shadowOf(edit).clickMenuItem(0);
-    assertTrue(edit.isFinishing());
+    assertEquals(!host.isEmpty(), edit.isFinishing());
+    return edit;
   }
 
   private static String rows(ListView list) {
     StringBuilder rows = new StringBuilder();
     for (int i = 0; i < list.getCount(); i++) {
       Cursor row = (Cursor) list.getItemAtPosition(i);
-      rows.append(i == 0 ? "" : ", ").append(row.getString(row.getColumnIndex("name"))).append(' ').append(row.getString(row.getColumnIndex("address")));
+      rows.append(row.getString(row.getColumnIndex("name"))).append(' ').append(row.getString(row.getColumnIndex("address"))).append(';');
     }
     return rows.toString();
   }

@@ -20,14 +20,10 @@ import com.zenmelix.vbox.R;
 import com.zenmelix.vbox.api.VBoxClient;
 import com.zenmelix.vbox.app.Background;
 
-import org.w3c.dom.Element;
-
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.Callable;
 
 /**
@@ -61,24 +57,11 @@ public class StorageDVDFragment extends Fragment {
     medium = args.getString("medium");
     List<String[]> slots = new ArrayList<>();
     Background.run(view, () -> {
-      Set<String> used = new HashSet<>();
-      for (Element attachment : vbox.call("IMachine_getMediumAttachmentsOfController", machine, "name", controller)) {
-        used.add(VBoxClient.field(attachment, "port") + ":" + VBoxClient.field(attachment, "device"));
-      }
       String storageController = vbox.get("IMachine_getStorageControllerByName", machine, "name", controller);
       int ports = Integer.parseInt(vbox.get("IStorageController_getPortCount", storageController));
       int devices = Integer.parseInt(vbox.get("IStorageController_getMaxDevicesPerPortCount", storageController));
-      for (int p = 0; p < ports; p++) {
-        for (int d = 0; d < devices; d++) {
-          String slot = p + ":" + d;
-          if (slot.equals(port + ":" + device) || !used.contains(slot)) slots.add(new String[] {"" + p, "" + d});
-        }
-      }
-      if (!medium.isEmpty()) return mediumValues();
-      String[] values = new String[mediumViews().length];
-      Arrays.fill(values, "");
-      values[0] = getString(R.string.empty);
-      return values;
+      for (int p = 0; p < ports * devices; p++) slots.add(new String[] {"" + p / devices, "" + p % devices});
+      return mediumValues();
     }, values -> {
       List<String> labels = new ArrayList<>();
       for (String[] slot : slots) labels.add(getString(R.string.slot, slot[0], slot[1]));
@@ -125,6 +108,7 @@ public class StorageDVDFragment extends Fragment {
   }
 
   String[] mediumValues() throws IOException {
+    if (medium.isEmpty()) return new String[] {getString(R.string.empty), "", ""};
     return new String[] {vbox.get("IMedium_getType", medium), size("IMedium_getSize"), vbox.get("IMedium_getLocation", medium)};
   }
 

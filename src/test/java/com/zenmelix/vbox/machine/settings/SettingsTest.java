@@ -1,7 +1,7 @@
 package com.zenmelix.vbox.machine.settings;
 
 import static com.zenmelix.vbox.Stub.waitFor;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,19 +12,17 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.navigation.NavigationView;
-import com.zenmelix.vbox.R;
-import com.zenmelix.vbox.Stub;
+import com.zenmelix.vbox.*;
 import com.zenmelix.vbox.api.VBoxClient;
 import com.zenmelix.vbox.machine.MachineListActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
+import org.w3c.dom.Element;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -124,7 +122,7 @@ public class SettingsTest {
 
   private String attachments(String controller) throws Exception {
     StringBuilder found = new StringBuilder();
-    for (org.w3c.dom.Element a : vbox.call("IMachine_getMediumAttachmentsOfController", machine, "name", controller)) {
+    for (Element a : vbox.call("IMachine_getMediumAttachmentsOfController", machine, "name", controller)) {
       for (String field : new String[] {"port", "device", "type", "medium"}) found.append(VBoxClient.field(a, field)).append(field.equals("medium") ? ';' : ' ');
     }
     return found.toString();
