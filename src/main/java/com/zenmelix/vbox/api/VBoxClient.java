@@ -27,19 +27,19 @@ public class VBoxClient implements Serializable {
     url = (host.startsWith("https://") ? host : "http://" + host) + ":" + port + "/";
   }
 
-  public void logon(String username, String password) throws IOException {
+  public void logon(String username, String password) throws Exception {
     vbox = get("IWebsessionManager_logon", null, "username", username, "password", password);
   }
 
-  public void logoff() throws IOException {
-    call("IWebsessionManager_logoff", null, "refIVirtualBox", vbox);
+  public List<Element> logoff() throws Exception {
+    return call("IWebsessionManager_logoff", null, "refIVirtualBox", vbox);
   }
 
   /**
    * Posts METHOD with _this (left out when null) and the named arguments given as name, value
    * pairs; returns the returnval elements. A SOAP Fault is thrown as an IOException with its text.
    */
-  public List<Element> call(String method, String _this, String... args) throws IOException {
+  public List<Element> call(String method, String _this, String... args) throws Exception {
     StringBuilder body = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><soap:Envelope"
         + " xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:vbox=\"http://www.virtualbox.org/\">"
         + "<soap:Body><vbox:" + method + ">");
@@ -62,33 +62,26 @@ public class VBoxClient implements Serializable {
       List<Element> result = new ArrayList<>();
       for (int i = 0; i < values.getLength(); i++) result.add((Element) values.item(i));
       return result;
-    } catch (IOException e) {
-      throw e;
-    } catch (Exception e) {
-      throw new IOException(e);
     }
   }
 
-  /** The text of the first returnval, or "" when there is none. */
-  public String get(String method, String _this, String... args) throws IOException {
+  public String get(String method, String _this, String... args) throws Exception {
     List<Element> values = call(method, _this, args);
     return values.isEmpty() ? "" : values.get(0).getTextContent();
   }
 
-  public List<String> list(String method, String _this, String... args) throws IOException {
+  public List<String> list(String method, String _this, String... args) throws Exception {
     List<String> texts = new ArrayList<>();
     for (Element value : call(method, _this, args)) texts.add(value.getTextContent());
     return texts;
   }
 
-  /** Asks each object of the list for its name, e.g. names(hostRefs, "IHostNetworkInterface_getName"). */
-  public List<String> names(List<String> objects, String getter) throws IOException {
+  public List<String> names(List<String> objects, String getter) throws Exception {
     List<String> names = new ArrayList<>();
     for (String object : objects) names.add(get(getter, object));
     return names;
   }
 
-  /** A named field of a struct result, such as an IMediumAttachment's "medium". */
   public static String field(Element struct, String name) {
     NodeList fields = struct.getElementsByTagName(name);
     return fields.getLength() == 0 ? "" : fields.item(0).getTextContent();

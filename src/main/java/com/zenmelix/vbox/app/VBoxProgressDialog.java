@@ -18,7 +18,6 @@ import butterknife.Unbinder;
 import com.zenmelix.vbox.R;
 import com.zenmelix.vbox.api.VBoxClient;
 
-/** Follows one IProgress about twice a second until it completes, then dismisses itself. */
 public class VBoxProgressDialog extends DialogFragment {
   private static final String[] ATTRIBUTES = {"Percent", "OperationPercent", "Description", "OperationDescription",
       "Operation", "OperationCount", "TimeRemaining", "Cancelable", "Completed", "ResultCode"};

@@ -15,7 +15,6 @@ import javax.inject.Singleton;
 
 @Module
 public class AndroidServicesModule {
-  /** The notification channel of every notification the services show. */
   public static final String CHANNEL = "vbox";
   private final Application application;
 

@@ -13,8 +13,6 @@ import com.zenmelix.vbox.dagger.AndroidServicesModule;
 
 import dagger.android.AndroidInjection;
 
-import java.io.IOException;
-
 import javax.inject.Inject;
 
 /**
@@ -57,7 +55,7 @@ public class EventIntentService extends IntentService {
         _lbm.sendBroadcast(broadcast);
         startService(new Intent(broadcast).setClass(this, EventNotificationService.class));
       }
-    } catch (IOException e) {
+    } catch (Exception e) {
       // The session has ended.
     } finally {
       mNotificationManager.cancel("listening", 0);

@@ -12,7 +12,6 @@ import dagger.android.AndroidInjection;
 
 import javax.inject.Inject;
 
-/** Shows one notification for each event it is handed. */
 public class EventNotificationService extends IntentService {
   private static int count;
 

@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
-/** A machine's settings at a glance, with the saved screenshot of a machine in the Saved state. */
 public class InfoFragment extends Fragment {
   TextView _nameText;
   TextView _descriptionText;

@@ -18,7 +18,6 @@ import com.zenmelix.vbox.app.Background;
 import java.io.ByteArrayOutputStream;
 import java.util.Base64;
 
-/** The machine's first log, read in chunks until the server has no more. */
 public class LogFragment extends Fragment {
   TextView _logText;
   private Unbinder unbinder;

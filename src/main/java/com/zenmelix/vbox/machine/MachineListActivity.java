@@ -123,16 +123,8 @@ public class MachineListActivity extends AppCompatActivity {
   @Override
   protected void onDestroy() {
     LocalBroadcastManager.getInstance(this).unregisterReceiver(eventReceiver);
+    if (isFinishing()) Background.run(toolbar, vbox::logoff, loggedOff -> {});
     unbinder.unbind();
-    if (isFinishing()) {
-      new Thread(() -> {
-        try {
-          vbox.logoff();
-        } catch (Exception e) {
-          // The session is gone already.
-        }
-      }).start();
-    }
     super.onDestroy();
   }
 }

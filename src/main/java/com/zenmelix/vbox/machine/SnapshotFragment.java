@@ -16,13 +16,11 @@ import com.zenmelix.vbox.R;
 import com.zenmelix.vbox.api.VBoxClient;
 import com.zenmelix.vbox.app.Background;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import pl.polidea.treeview.TreeViewList;
 
-/** The machine's snapshot tree, children indented under their parents, the current one marked. */
 public class SnapshotFragment extends Fragment {
   TreeViewList _treeView;
   FloatingActionButton _addButton;
@@ -50,7 +48,7 @@ public class SnapshotFragment extends Fragment {
     return view;
   }
 
-  private void addTree(VBoxClient vbox, String snapshot, String current, String indent, List<String> rows) throws IOException {
+  private void addTree(VBoxClient vbox, String snapshot, String current, String indent, List<String> rows) throws Exception {
     rows.add(indent + vbox.get("ISnapshot_getName", snapshot) + (snapshot.equals(current) ? " " + getString(R.string.current) : ""));
     for (String child : vbox.list("ISnapshot_getChildren", snapshot)) addTree(vbox, child, current, indent + "    ", rows);
   }

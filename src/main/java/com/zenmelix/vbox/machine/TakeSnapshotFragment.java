@@ -19,7 +19,6 @@ import com.zenmelix.vbox.app.Background;
 import com.zenmelix.vbox.app.VBoxProgressDialog;
 import com.zenmelix.vbox.task.ProgressService;
 
-/** Asks for a name and a description and takes a snapshot of the machine. */
 public class TakeSnapshotFragment extends DialogFragment {
   TextView _nameText;
   TextView _descriptionText;

@@ -10,7 +10,6 @@ import butterknife.Unbinder;
 
 import com.zenmelix.vbox.R;
 
-/** How to start VirtualBox's web service and reach it; the texts are in the layout. */
 public class HelpActivity extends AppCompatActivity {
   TextView mainText;
   TextView sslText;

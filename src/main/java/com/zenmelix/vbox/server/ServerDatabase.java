@@ -7,7 +7,6 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-/** The saved servers: name, host, port, username and password, one row each. */
 public class ServerDatabase extends SQLiteOpenHelper {
   public ServerDatabase(Context context) {
     super(context, "servers.db", null, 1);

@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-/** The launcher: shows the saved servers. */
 public class ServerListActivity extends AppCompatActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {

@@ -59,7 +59,6 @@ public class ServerListFragment extends Fragment {
     return true;
   }
 
-  /** Logs on off the main thread; a Fault (wrong password, no server) shows as a Toast. */
   private void logOn(ContentValues server) {
     Background.run(_listView, () -> {
       VBoxClient vbox = new VBoxClient(server.getAsString("host"), Integer.parseInt(server.getAsString("port")));

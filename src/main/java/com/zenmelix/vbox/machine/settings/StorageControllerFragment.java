@@ -17,7 +17,6 @@ import com.zenmelix.vbox.R;
 import com.zenmelix.vbox.api.VBoxClient;
 import com.zenmelix.vbox.app.Background;
 
-/** The storage controller named by the "controller" argument. */
 public class StorageControllerFragment extends Fragment {
   CheckBox _hostIOCheckbox;
   TextView _nameText;

@@ -20,7 +20,6 @@ import com.zenmelix.vbox.R;
 import com.zenmelix.vbox.api.VBoxClient;
 import com.zenmelix.vbox.app.Background;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -107,24 +106,24 @@ public class StorageDVDFragment extends Fragment {
     return new TextView[] {_storageTypeText, _sizeText, _locationText};
   }
 
-  String[] mediumValues() throws IOException {
+  String[] mediumValues() throws Exception {
     if (medium.isEmpty()) return new String[] {getString(R.string.empty), "", ""};
     return new String[] {vbox.get("IMedium_getType", medium), size("IMedium_getSize"), vbox.get("IMedium_getLocation", medium)};
   }
 
-  String size(String getter) throws IOException {
+  String size(String getter) throws Exception {
     return Formatter.formatFileSize(getContext(), Long.parseLong(vbox.get(getter, medium)));
   }
 
   /** What may be put in the drive: nothing, the host's drives and the registered DVD images. */
-  List<String> media() throws IOException {
+  List<String> media() throws Exception {
     List<String> media = new ArrayList<>(Arrays.asList(""));
     media.addAll(vbox.list("IHost_getDVDDrives", vbox.get("IVirtualBox_getHost", vbox.vbox)));
     media.addAll(vbox.list("IVirtualBox_getDVDImages", vbox.vbox));
     return media;
   }
 
-  Object mount(String chosen) throws IOException {
+  Object mount(String chosen) throws Exception {
     return vbox.call("IMachine_mountMedium", machine, "name", controller, "controllerPort", port, "device", device,
         "medium", chosen, "force", "true");
   }

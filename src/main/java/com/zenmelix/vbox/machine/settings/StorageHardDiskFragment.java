@@ -4,7 +4,6 @@ import android.widget.TextView;
 
 import com.zenmelix.vbox.R;
 
-import java.io.IOException;
 import java.util.List;
 
 /** One hard disk attachment: as a DVD drive, but it takes a registered hard disk and shows both sizes. */
@@ -23,18 +22,18 @@ public class StorageHardDiskFragment extends StorageDVDFragment {
   }
 
   @Override
-  String[] mediumValues() throws IOException {
+  String[] mediumValues() throws Exception {
     return new String[] {vbox.get("IMedium_getType", medium), size("IMedium_getLogicalSize"), size("IMedium_getSize"),
         vbox.get("IMedium_getLocation", medium)};
   }
 
   @Override
-  List<String> media() throws IOException {
+  List<String> media() throws Exception {
     return vbox.list("IVirtualBox_getHardDisks", vbox.vbox);
   }
 
   @Override
-  Object mount(String chosen) throws IOException {
+  Object mount(String chosen) throws Exception {
     vbox.call("IMachine_detachDevice", machine, "name", controller, "controllerPort", port, "device", device);
     return vbox.call("IMachine_attachDevice", machine, "name", controller, "controllerPort", port, "device", device,
         "type", "HardDisk", "medium", chosen);

@@ -24,7 +24,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The storage controllers as groups, their attachments as children; each opens its own screen. */
 public class StorageListFragment extends Fragment {
   ExpandableListView _listView;
   private Unbinder unbinder;

@@ -89,17 +89,11 @@ public class VMSettingsActivity extends AppCompatActivity {
   @Override
   protected void onDestroy() {
     if (session != null) {
-      VBoxClient vbox = this.vbox;
       String session = this.session;
-      String machine = this.machine;
-      new Thread(() -> {
-        try {
-          vbox.call("IMachine_discardSettings", machine);
-          vbox.call("ISession_unlockMachine", session);
-        } catch (Exception e) {
-          // The session is gone already.
-        }
-      }).start();
+      Background.run(getWindow().getDecorView(), () -> {
+        vbox.call("IMachine_discardSettings", machine);
+        return vbox.call("ISession_unlockMachine", session);
+      }, unlocked -> {});
     }
     super.onDestroy();
   }

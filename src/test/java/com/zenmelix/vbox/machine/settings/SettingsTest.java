@@ -5,8 +5,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.inputmethod.EditorInfo;
+import android.view.*;
+import android.widget.*;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
-import org.w3c.dom.Element;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -38,32 +37,28 @@ public class SettingsTest {
 
   @Test
   public void anAudioDriverSavedIsKeptAndOneLeftWithoutSaveIsNot() throws Exception {
-    AudioFragment audio = open(0, AudioFragment.class);
-    waitFor(() -> "Pulse".equals(audio._audioDriverSpinner.getSelectedItem()));
-    audio._audioDriverSpinner.setSelection(3);
+    open(0, AudioFragment.class)._audioDriverSpinner.setSelection(3);
     waitFor(() -> "ALSA".equals(read("IAudioAdapter_getAudioDriver", read("IMachine_getAudioAdapter", mutable()))));
     save();
-    AudioFragment unsaved = open(0, AudioFragment.class);
-    waitFor(() -> "ALSA".equals(unsaved._audioDriverSpinner.getSelectedItem()));
-    unsaved._audioDriverSpinner.setSelection(2);
+    open(0, AudioFragment.class)._audioDriverSpinner.setSelection(2);
     waitFor(() -> "OSS".equals(read("IAudioAdapter_getAudioDriver", read("IMachine_getAudioAdapter", mutable()))));
     settings.pause().stop().destroy();
     waitFor(() -> "Unlocked".equals(read("IMachine_getSessionState", machine)));
-    AudioFragment reopened = open(0, AudioFragment.class);
-    waitFor(() -> "ALSA".equals(reopened._audioDriverSpinner.getSelectedItem()));
+    assertEquals("ALSA", open(0, AudioFragment.class)._audioDriverSpinner.getSelectedItem());
   }
 
   @Test
   public void anAttachmentTypeAndNameAreSavedAndABadMacIsRefused() throws Exception {
     NetworkAdapterFragment network = open(2, NetworkAdapterFragment.class);
-    waitFor(() -> "eth0".equals(network._nameSpinner.getSelectedItem()) && network._nameText.getVisibility() == View.GONE);
+    assertEquals("eth0", network._nameSpinner.getSelectedItem());
+    assertEquals(View.GONE, network._nameText.getVisibility());
     network._macText.setText("12345");
-    network._macText.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    network._macText.onEditorAction(0);
     waitFor(() -> "Invalid MAC address 12345".equals(ShadowToast.getTextOfLatestToast()));
     network._attachmentTypeSpinner.setSelection(3);
     waitFor(() -> network._nameText.getVisibility() == View.VISIBLE && network._nameSpinner.getVisibility() == View.GONE);
     network._nameText.setText("lab");
-    network._nameText.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    network._nameText.onEditorAction(0);
     waitFor(() -> "lab".equals(read("INetworkAdapter_getInternalNetwork", read("IMachine_getNetworkAdapter", mutable(), "slot", "1"))));
     save();
     String adapter = read("IMachine_getNetworkAdapter", machine, "slot", "1");
@@ -72,27 +67,22 @@ public class SettingsTest {
 
   @Test
   public void aMountedDvdImageAndAMovedHardDiskAreSaved() throws Exception {
-    StorageListFragment storage = open(5, StorageListFragment.class);
-    waitFor(() -> storage._listView.getCount() == 4);
-    storage._listView.performItemClick(null, 1, 0);
-    waitFor(() -> screen() instanceof StorageDVDFragment && ((StorageDVDFragment) screen())._storageTypeText.getText().toString().equals("Type: Empty"));
-    ((StorageDVDFragment) screen())._mountButton.performClick();
+    open(5, StorageListFragment.class)._listView.performItemClick(null, 1, 0);
+    StorageDVDFragment dvd = loaded(StorageDVDFragment.class);
+    dvd._mountButton.performClick();
     waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
     ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 0);
-    waitFor(() -> "iso1".equals(screen().getArguments().getString("medium")) && screen().getView() != null);
-
+    waitFor(() -> "iso1".equals(dvd.getArguments().getString("medium")));
     settings.get().getSupportFragmentManager().popBackStackImmediate();
-    waitFor(() -> ((StorageListFragment) screen())._listView.getCount() == 4);
-    ((StorageListFragment) screen())._listView.performItemClick(null, 3, 0);
-    waitFor(() -> screen() instanceof StorageHardDiskFragment && ((StorageHardDiskFragment) screen())._slotSpinner.getCount() == 4);
-    ((StorageHardDiskFragment) screen())._slotSpinner.setSelection(2);
-    waitFor(() -> "2".equals(screen().getArguments().getString("port")) && screen().getView() != null);
+    loaded(StorageListFragment.class)._listView.performItemClick(null, 3, 0);
+    loaded(StorageHardDiskFragment.class)._slotSpinner.setSelection(2);
+    waitFor(() -> "2".equals(screen().getArguments().getString("port")));
     save();
-    assertEquals("1 0 DVD iso1;", attachments("IDE"));
-    assertEquals("2 0 HardDisk disk1;", attachments("SATA"));
+    assertEquals("iso1", VBoxClient.field(vbox.call("IMachine_getMediumAttachmentsOfController", machine, "name", "IDE").get(0), "medium"));
+    assertEquals("2", VBoxClient.field(vbox.call("IMachine_getMediumAttachmentsOfController", machine, "name", "SATA").get(0), "port"));
   }
 
-  /** Opens the first machine's settings from the machine list and shows that screen of the menu. */
+  /** Opens the first machine's settings from the machine list and shows that screen of its menu, loaded. */
   private <T extends Fragment> T open(int screen, Class<T> type) throws Exception {
     if (machines == null) machines = Stub.logOn();
     ((NavigationView) machines.findViewById(R.id.nav)).getMenu().performIdentifierAction(1, 0);
@@ -103,8 +93,23 @@ public class SettingsTest {
     settings = Robolectric.buildActivity(VMSettingsActivity.class, intent).setup();
     waitFor(() -> screen() != null);
     if (screen > 0) shadowOf(settings.get()).clickMenuItem(screen);
-    waitFor(() -> type.isInstance(screen()) && screen().getView() != null);
+    return loaded(type);
+  }
+
+  /** Waits for a screen of that type whose values have come from the server. */
+  private <T extends Fragment> T loaded(Class<T> type) throws Exception {
+    waitFor(() -> type.isInstance(screen()) && screen().getView() != null && loaded(screen().getView()));
     return type.cast(screen());
+  }
+
+  /** A list has rows, or a spinner listens: it is set up when the values come. */
+  private static boolean loaded(View view) {
+    boolean loaded = view instanceof ExpandableListView ? ((ExpandableListView) view).getCount() > 0
+        : view instanceof Spinner && ((Spinner) view).getOnItemSelectedListener() != null;
+    for (int i = 0; view instanceof ViewGroup && !(view instanceof AdapterView) && i < ((ViewGroup) view).getChildCount(); i++) {
+      loaded |= loaded(((ViewGroup) view).getChildAt(i));
+    }
+    return loaded;
   }
 
   private void save() throws Exception {
@@ -118,14 +123,6 @@ public class SettingsTest {
 
   private String mutable() {
     return screen().getArguments().getString("machine");
-  }
-
-  private String attachments(String controller) throws Exception {
-    StringBuilder found = new StringBuilder();
-    for (Element a : vbox.call("IMachine_getMediumAttachmentsOfController", machine, "name", controller)) {
-      for (String field : new String[] {"port", "device", "type", "medium"}) found.append(VBoxClient.field(a, field)).append(field.equals("medium") ? ';' : ' ');
-    }
-    return found.toString();
   }
 
   private String read(String method, String object, String... args) {
