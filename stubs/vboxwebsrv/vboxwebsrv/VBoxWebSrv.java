@@ -4,28 +4,17 @@
 // Start alone from the project root: java -cp target/test-classes vboxwebsrv.VBoxWebSrv PORT
 package vboxwebsrv;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.*;
 
-import org.w3c.dom.Element;
-import org.w3c.dom.Node;
+import org.w3c.dom.*;
 
-import java.io.FileReader;
-import java.io.IOException;
+import java.io.*;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Base64;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Properties;
+import java.nio.file.*;
+import java.util.*;
 import java.util.concurrent.Executors;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.regex.*;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -61,12 +50,10 @@ public class VBoxWebSrv {
         args.merge(arg.getTagName(), arg.getTextContent(), (a, b) -> a + "|" + b);
         if (!arg.getTagName().equals("_this")) values.add(arg.getTextContent());
       }
-      StringBuilder out = new StringBuilder();
       synchronized (data) {
         tick();
-        for (String value : answer(method, args.get("_this"), args, values)) out.append("<returnval>").append(value).append("</returnval>");
+        body = "<vbox:" + method + "Response>" + answer(method, args.get("_this"), args, values) + "</vbox:" + method + "Response>";
       }
-      body = "<vbox:" + method + "Response>" + out + "</vbox:" + method + "Response>";
     } catch (Exception e) {
       status = 500;
       body = "<SOAP-ENV:Fault><faultcode>SOAP-ENV:Client</faultcode><faultstring>" + escape(e.getMessage()) + "</faultstring></SOAP-ENV:Fault>";
@@ -78,45 +65,45 @@ public class VBoxWebSrv {
     exchange.close();
   }
 
-  List<String> answer(String method, String self, Map<String, String> args, List<String> values) throws Exception {
-    List<String> none = new ArrayList<>();
+  /** The returnval elements of the call. */
+  String answer(String method, String self, Map<String, String> args, List<String> values) throws Exception {
     switch (method) {
       case "IWebsessionManager_logon":
         if (!(args.get("username") + ":" + args.get("password")).equals(get("user"))) throw new Exception("Invalid username or password");
-        return list("vbox");
+        return returnval("vbox");
       case "IWebsessionManager_logoff":
-        data.keySet().removeIf(key -> key.toString().startsWith("listener"));
+        drop("listener");
         data.notifyAll();
-        return none;
+        return "";
       case "IWebsessionManager_getSessionObject":
-        return list("session" + ++next);
+        return returnval("session" + ++next);
       case "IMachine_lockMachine":
         if (data.containsKey("lock." + self)) throw new Exception("The machine is locked by another session");
         copy(self, "w" + self);
         put("lock." + self, "");
         put(args.get("session") + ".Machine", "w" + self);
-        return none;
+        return "";
       case "IMachine_getSessionState":
-        return list(data.containsKey("lock." + self) ? "Locked" : "Unlocked");
+        return returnval(data.containsKey("lock." + self) ? "Locked" : "Unlocked");
       case "ISession_unlockMachine":
         String locked = get(self + ".Machine");
         drop(locked);
         data.remove("lock." + locked.substring(1));
-        return none;
+        return "";
       case "IMachine_saveSettings":
         drop(self.substring(1));
         copy(self, self.substring(1));
         event("OnMachineDataChanged", self.substring(1));
-        return none;
+        return "";
       case "IMachine_discardSettings":
         drop(self);
         copy(self.substring(1), self);
-        return none;
+        return "";
       case "IMachine_getMediumAttachmentsOfController":
-        List<String> structs = new ArrayList<>();
+        String structs = "";
         for (String a : list(get(self + ".MediumAttachments"))) {
           if (get(a + ".Controller").equals(args.get("name"))) {
-            structs.add("<port>" + get(a + ".Port") + "</port><device>" + get(a + ".Device") + "</device><type>"
+            structs += returnval("<port>" + get(a + ".Port") + "</port><device>" + get(a + ".Device") + "</device><type>"
                 + get(a + ".Type") + "</type><medium>" + get(a + ".Medium") + "</medium>");
           }
         }
@@ -128,39 +115,39 @@ public class VBoxWebSrv {
         }
         put(attachment + ".Medium", args.getOrDefault("medium", ""));
         put(self + ".MediumAttachments", join(get(self + ".MediumAttachments"), attachment));
-        return none;
+        return "";
       case "IMachine_detachDevice":
         List<String> attachments = new ArrayList<>(list(get(self + ".MediumAttachments")));
         attachments.remove(attachment(self, args));
         put(self + ".MediumAttachments", String.join("|", attachments));
-        return none;
+        return "";
       case "IMachine_mountMedium":
         put(attachment(self, args) + ".Medium", args.getOrDefault("medium", ""));
-        return none;
+        return "";
       case "IMachine_readLog":
         byte[] log = get(self + ".Log").getBytes(StandardCharsets.UTF_8);
         int offset = Math.min(log.length, Integer.parseInt(args.get("offset")));
         int end = Math.min(log.length, offset + Integer.parseInt(args.get("size")));
-        return list(Base64.getEncoder().encodeToString(Arrays.copyOfRange(log, offset, end)));
+        return returnval(Base64.getEncoder().encodeToString(Arrays.copyOfRange(log, offset, end)));
       case "IMachine_readSavedScreenshotToArray":
-        return list(Base64.getEncoder().encodeToString(Files.readAllBytes(Paths.get(DIR + get(self + ".Screenshot")))));
+        return returnval(Base64.getEncoder().encodeToString(Files.readAllBytes(Paths.get(DIR + get(self + ".Screenshot")))));
       case "IMachine_takeSnapshot":
         String progress = "progress" + ++next;
         put(progress + ".Start", String.valueOf(System.currentTimeMillis()));
         put(progress + ".Machine", self.replaceAll("^w", ""));
         put(progress + ".SnapshotName", args.get("name"));
         tick();
-        return list(progress);
+        return returnval(progress);
       case "IProgress_cancel":
         if (!Boolean.parseBoolean(get(self + ".Completed"))) finish(self, "true", "The operation was cancelled");
-        return none;
+        return "";
       case "IEventSource_createListener":
-        return list("listener" + ++next);
+        return returnval("listener" + ++next);
       case "IEventSource_registerListener":
         put(args.get("listener"), "");
-        return none;
+        return "";
       case "IEventSource_eventProcessed":
-        return none;
+        return "";
       case "IEventSource_getEvent":
         // Waits up to the timeout for the listener's next event.
         long deadline = System.currentTimeMillis() + Long.parseLong(args.get("timeout"));
@@ -169,7 +156,7 @@ public class VBoxWebSrv {
         }
         List<String> queue = list(get(args.get("listener")));
         put(args.get("listener"), String.join("|", queue.subList(Math.min(1, queue.size()), queue.size())));
-        return queue.isEmpty() ? none : list(queue.get(0));
+        return queue.isEmpty() ? "" : returnval(queue.get(0));
       default:
         Matcher accessor = Pattern.compile("(I\\w+?)_([gs]et)(\\w+)").matcher(method);
         if (!accessor.matches()) throw new Exception("Unknown call " + method);
@@ -177,14 +164,14 @@ public class VBoxWebSrv {
           String value = values.get(values.size() - 1);
           if (method.endsWith("MACAddress") && !value.matches("[0-9A-Fa-f]{12}")) throw new Exception("Invalid MAC address " + value);
           put(self + "." + accessor.group(3), value);
-          return none;
+          return "";
         }
         String key = accessor.group(3) + (values.isEmpty() ? "" : "." + String.join(".", values));
         String value = data.getProperty(self + "." + key, data.getProperty(accessor.group(1) + "." + key));
         if (value == null) throw new Exception("Unknown call " + method + " on " + self);
-        List<String> escaped = new ArrayList<>();
-        for (String item : list(value)) escaped.add(escape(item));
-        return escaped;
+        String items = "";
+        for (String item : list(value)) items += returnval(escape(item));
+        return items;
     }
   }
 
@@ -247,7 +234,7 @@ public class VBoxWebSrv {
   }
 
   void drop(String object) {
-    data.keySet().removeIf(key -> key.toString().startsWith(object + ".") || key.toString().startsWith(object + "_"));
+    data.keySet().removeIf(key -> key.toString().matches(object + "[._0-9].*"));
   }
 
   String get(String key) {
@@ -264,6 +251,10 @@ public class VBoxWebSrv {
 
   static String join(String list, String item) {
     return list.isEmpty() ? item : list + "|" + item;
+  }
+
+  static String returnval(String value) {
+    return "<returnval>" + value + "</returnval>";
   }
 
   static String escape(String text) {

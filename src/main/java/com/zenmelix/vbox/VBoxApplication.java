@@ -1,16 +1,10 @@
 package com.zenmelix.vbox;
 
-import android.app.Activity;
-import android.app.Application;
-import android.app.Service;
+import android.app.*;
 
-import com.zenmelix.vbox.dagger.AndroidServicesModule;
-import com.zenmelix.vbox.dagger.DaggerAppComponent;
+import com.zenmelix.vbox.dagger.*;
 
-import dagger.android.AndroidInjector;
-import dagger.android.DispatchingAndroidInjector;
-import dagger.android.HasActivityInjector;
-import dagger.android.HasServiceInjector;
+import dagger.android.*;
 
 import javax.inject.Inject;
 

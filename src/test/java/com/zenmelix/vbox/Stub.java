@@ -3,22 +3,19 @@ package com.zenmelix.vbox;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
-import android.content.Intent;
+import android.content.*;
 import android.os.Looper;
 import android.widget.ListView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.sun.net.httpserver.HttpServer;
 import com.zenmelix.vbox.machine.MachineListActivity;
-import com.zenmelix.vbox.server.ServerDatabase;
-import com.zenmelix.vbox.server.ServerListActivity;
+import com.zenmelix.vbox.server.*;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowToast;
 
 import vboxwebsrv.VBoxWebSrv;

@@ -2,18 +2,13 @@ package com.zenmelix.vbox.app;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.Button;
-import android.widget.ProgressBar;
-import android.widget.TextView;
-import android.widget.Toast;
+import android.view.*;
+import android.widget.*;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
+import butterknife.*;
 
 import com.zenmelix.vbox.R;
 import com.zenmelix.vbox.api.VBoxClient;

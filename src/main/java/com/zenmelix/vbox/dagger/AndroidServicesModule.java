@@ -1,8 +1,6 @@
 package com.zenmelix.vbox.dagger;
 
-import android.app.Application;
-import android.app.NotificationChannel;
-import android.app.NotificationManager;
+import android.app.*;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 

@@ -1,29 +1,21 @@
 package com.zenmelix.vbox.machine;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import android.graphics.*;
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 import androidx.fragment.app.Fragment;
 
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
+import butterknife.*;
 
 import com.zenmelix.vbox.R;
 import com.zenmelix.vbox.api.VBoxClient;
-import com.zenmelix.vbox.app.Background;
-import com.zenmelix.vbox.app.CollapsiblePanelView;
+import com.zenmelix.vbox.app.*;
 
 import org.w3c.dom.Element;
 
-import java.util.ArrayList;
-import java.util.Base64;
-import java.util.List;
+import java.util.*;
 
 public class InfoFragment extends Fragment {
   TextView _nameText;

@@ -1,15 +1,12 @@
 package com.zenmelix.vbox.machine;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
+import butterknife.*;
 
 import com.zenmelix.vbox.R;
 import com.zenmelix.vbox.api.VBoxClient;

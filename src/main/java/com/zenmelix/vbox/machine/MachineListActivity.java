@@ -1,22 +1,16 @@
 package com.zenmelix.vbox.machine;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
+import android.content.*;
 import android.os.Bundle;
-import android.view.Menu;
-import android.view.MenuItem;
+import android.view.*;
 
-import androidx.appcompat.app.ActionBarDrawerToggle;
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.*;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
+import butterknife.*;
 
 import com.google.android.material.navigation.NavigationView;
 import com.zenmelix.vbox.R;
@@ -28,8 +22,7 @@ import com.zenmelix.vbox.machine.settings.VMSettingsActivity;
 
 import dagger.android.DispatchingAndroidInjector;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import javax.inject.Inject;
 

@@ -1,23 +1,19 @@
 package com.zenmelix.vbox.machine;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.widget.ArrayAdapter;
 
 import androidx.fragment.app.Fragment;
 
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
+import butterknife.*;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.zenmelix.vbox.R;
 import com.zenmelix.vbox.api.VBoxClient;
 import com.zenmelix.vbox.app.Background;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import pl.polidea.treeview.TreeViewList;
 

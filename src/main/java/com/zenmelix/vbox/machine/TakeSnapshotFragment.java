@@ -3,20 +3,17 @@ package com.zenmelix.vbox.machine;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
+import android.view.*;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
+import butterknife.*;
 
 import com.zenmelix.vbox.R;
 import com.zenmelix.vbox.api.VBoxClient;
-import com.zenmelix.vbox.app.Background;
-import com.zenmelix.vbox.app.VBoxProgressDialog;
+import com.zenmelix.vbox.app.*;
 import com.zenmelix.vbox.task.ProgressService;
 
 public class TakeSnapshotFragment extends DialogFragment {

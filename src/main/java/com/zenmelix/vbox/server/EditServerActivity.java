@@ -2,14 +2,12 @@ package com.zenmelix.vbox.server;
 
 import android.content.ContentValues;
 import android.os.Bundle;
-import android.view.Menu;
-import android.view.MenuItem;
+import android.view.*;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
+import butterknife.*;
 
 import com.zenmelix.vbox.R;
 

@@ -1,11 +1,8 @@
 package com.zenmelix.vbox.server;
 
-import android.content.ContentValues;
-import android.content.Context;
-import android.database.Cursor;
-import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
+import android.content.*;
+import android.database.*;
+import android.database.sqlite.*;
 
 public class ServerDatabase extends SQLiteOpenHelper {
   public ServerDatabase(Context context) {

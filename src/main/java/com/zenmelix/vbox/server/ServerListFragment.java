@@ -1,21 +1,13 @@
 package com.zenmelix.vbox.server;
 
-import android.content.ContentValues;
-import android.content.Intent;
+import android.content.*;
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.Menu;
-import android.view.MenuInflater;
-import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.SimpleCursorAdapter;
+import android.view.*;
+import android.widget.*;
 
 import androidx.fragment.app.Fragment;
 
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
+import butterknife.*;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.zenmelix.vbox.R;

@@ -1,7 +1,6 @@
 package com.zenmelix.vbox.task;
 
-import android.app.IntentService;
-import android.app.NotificationManager;
+import android.app.*;
 import android.content.Intent;
 
 import androidx.core.app.NotificationCompat;

@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.Menu;
 import android.widget.*;
 
-import com.zenmelix.vbox.R;
-import com.zenmelix.vbox.Stub;
+import com.zenmelix.vbox.*;
 import com.zenmelix.vbox.app.CollapsiblePanelView;
 import com.zenmelix.vbox.server.ServerListActivity;
 
-import org.junit.After;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;

@@ -7,14 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.*;
 import android.widget.*;
 
-import com.zenmelix.vbox.R;
-import com.zenmelix.vbox.Stub;
+import com.zenmelix.vbox.*;
 import com.zenmelix.vbox.app.VBoxProgressDialog;
 import com.zenmelix.vbox.event.*;
 import com.zenmelix.vbox.task.ProgressService;
 
-import org.junit.After;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;

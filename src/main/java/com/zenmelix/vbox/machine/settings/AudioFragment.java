@@ -1,16 +1,12 @@
 package com.zenmelix.vbox.machine.settings;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.Spinner;
+import android.view.*;
+import android.widget.*;
 
 import androidx.fragment.app.Fragment;
 
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
+import butterknife.*;
 
 import com.zenmelix.vbox.R;
 import com.zenmelix.vbox.api.VBoxClient;

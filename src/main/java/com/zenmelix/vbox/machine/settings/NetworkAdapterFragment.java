@@ -1,25 +1,18 @@
 package com.zenmelix.vbox.machine.settings;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.Spinner;
+import android.view.*;
+import android.widget.*;
 
 import androidx.fragment.app.Fragment;
 
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
+import butterknife.*;
 
 import com.zenmelix.vbox.R;
 import com.zenmelix.vbox.api.VBoxClient;
 import com.zenmelix.vbox.app.Background;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 /** One network adapter slot ("slot" argument) of the mutable machine. */
 public class NetworkAdapterFragment extends Fragment {

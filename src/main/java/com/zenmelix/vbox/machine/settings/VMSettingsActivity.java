@@ -1,11 +1,8 @@
 package com.zenmelix.vbox.machine.settings;
 
 import android.os.Bundle;
-import android.view.Menu;
-import android.view.MenuItem;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.Spinner;
+import android.view.*;
+import android.widget.*;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;

@@ -16,8 +16,7 @@ import com.zenmelix.vbox.*;
 import com.zenmelix.vbox.api.VBoxClient;
 import com.zenmelix.vbox.machine.MachineListActivity;
 
-import org.junit.After;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
