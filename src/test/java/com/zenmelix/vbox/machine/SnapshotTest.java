@@ -30,44 +30,34 @@ public class SnapshotTest {
   }
 
   @Test
-  public void aSnapshotIsTakenFollowedToTheEndAndAnnounced() throws Exception {
-    showTree();
+  public void aSnapshotIsTakenFollowedAndAnnouncedAndACancelledOneAddsNothing() throws Exception {
+    machines = Stub.logOn();
+    machines.navView.getMenu().performIdentifierAction(1, 0);
+    shadowOf(machines).clickMenuItem(2);
+    waitFor(() -> rows().equals(TREE));
     Robolectric.buildService(EventIntentService.class, Stub.nextService()).create().startCommand(0, 1);
     waitFor(() -> notifications.getNotification("listening", 0) != null);
-    Dialog take = take("");
+    assertTrue(take("").isShowing());
     assertEquals("Required", ((TakeSnapshotFragment) fragment("snapshot"))._nameText.getError().toString());
-    assertTrue(take.isShowing());
     take("Release");
     waitFor(() -> fragment("progress") != null);
     Robolectric.buildService(ProgressService.class, Stub.nextService()).create().startCommand(0, 1);
     Dialog progress = ((VBoxProgressDialog) fragment("progress")).getDialog();
     waitFor(() -> progress.<ProgressBar>findViewById(R.id.primary_progress).getProgress() > 0);
     waitFor(() -> fragment("progress") == null && shown(Notification.EXTRA_TEXT, "Done"));
-    // The event's broadcast shows the machine's screen again.
-    waitFor(() -> rows().equals(TREE.replace(" (current)", ";            Release (current)")));
+    String tree = TREE.replace(" (current)", ";            Release (current)");
+    waitFor(() -> rows().equals(tree)); // the event's broadcast shows the machine's screen again
     Robolectric.buildService(EventNotificationService.class, Stub.nextService()).create().startCommand(0, 1);
     waitFor(() -> shown(Notification.EXTRA_TITLE, "OnSnapshotTaken"));
-  }
 
-  @Test
-  public void aCancelledSnapshotAddsNothing() throws Exception {
-    showTree();
     take("Never");
     waitFor(() -> fragment("progress") != null);
     ((VBoxProgressDialog) fragment("progress")).getDialog().findViewById(R.id.cancel_button).performClick();
     waitFor(() -> "The operation was cancelled".equals(ShadowToast.getTextOfLatestToast()));
-    Stub.nextService();
     Robolectric.buildService(ProgressService.class, Stub.nextService()).create().startCommand(0, 1);
     waitFor(() -> shown(Notification.EXTRA_TEXT, "Cancelled"));
     shadowOf(machines).clickMenuItem(2);
-    waitFor(() -> rows().equals(TREE));
-  }
-
-  private void showTree() throws Exception {
-    machines = Stub.logOn();
-    machines.navView.getMenu().performIdentifierAction(1, 0);
-    shadowOf(machines).clickMenuItem(2);
-    waitFor(() -> rows().equals(TREE));
+    waitFor(() -> rows().equals(tree));
   }
 
   private Dialog take(String name) throws Exception {

@@ -19,19 +19,16 @@ public class ServerTest {
   public void serversAreAddedEditedAndListedAndAnEmptyHostIsRefused() {
     ServerListActivity list = Robolectric.setupActivity(ServerListActivity.class);
     list.findViewById(R.id.addButton).performClick();
-    EditServerActivity lab = edit(list, "Lab", "");
-    assertEquals("Required", lab.hostText.getError().toString());
-    lab.hostText.setText("lab.local");
-    shadowOf(lab).clickMenuItem(0);
-    assertTrue(lab.isFinishing());
+    assertEquals("Required", edit(list, "Lab", "").hostText.getError().toString());
+    list.findViewById(R.id.addButton).performClick();
+    edit(list, "Lab", "lab.local");
     list.findViewById(R.id.addButton).performClick();
     edit(list, "Office", "office.local");
-
-    ServerListActivity restarted = Robolectric.setupActivity(ServerListActivity.class);
-    ListView servers = restarted.findViewById(R.id.list);
+    list = Robolectric.setupActivity(ServerListActivity.class);
+    ListView servers = list.findViewById(R.id.list);
     assertEquals("Lab lab.local:18083;Office office.local:18083;", rows(servers));
     servers.getOnItemLongClickListener().onItemLongClick(servers, null, 1, servers.getItemIdAtPosition(1));
-    edit(restarted, "Home", "home.local");
+    edit(list, "Home", "home.local");
     assertEquals("Home home.local:18083;Lab lab.local:18083;", rows(Robolectric.setupActivity(ServerListActivity.class).findViewById(R.id.list)));
   }
 
@@ -43,7 +40,7 @@ public class ServerTest {
     assertTrue(help.mainText.getText().toString().contains("vboxwebsrv") && help.sslText.getText().toString().contains("https://"));
   }
 
-  /** Types a name and a host into the editor that the list opened last, and saves. */
+  /** Types a name and a host into the editor that the list opened last, and saves: only a host closes it. */
   private static EditServerActivity edit(Activity list, String name, String host) {
     EditServerActivity edit = Robolectric.buildActivity(EditServerActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
     edit.nameText.setText(name);
@@ -54,11 +51,11 @@ public class ServerTest {
   }
 
   private static String rows(ListView list) {
-    StringBuilder rows = new StringBuilder();
+    String rows = "";
     for (int i = 0; i < list.getCount(); i++) {
       Cursor row = (Cursor) list.getItemAtPosition(i);
-      rows.append(row.getString(row.getColumnIndex("name"))).append(' ').append(row.getString(row.getColumnIndex("address"))).append(';');
+      rows += row.getString(row.getColumnIndex("name")) + " " + row.getString(row.getColumnIndex("address")) + ";";
     }
-    return rows.toString();
+    return rows;
   }
 }

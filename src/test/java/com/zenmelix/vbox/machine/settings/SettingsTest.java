@@ -5,18 +5,19 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.*;
-import android.widget.*;
+import android.view.View;
+import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.navigation.NavigationView;
-import com.zenmelix.vbox.*;
+import com.zenmelix.vbox.Stub;
 import com.zenmelix.vbox.api.VBoxClient;
 import com.zenmelix.vbox.machine.MachineListActivity;
 
-import org.junit.*;
+import org.junit.After;
+import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
@@ -36,26 +37,25 @@ public class SettingsTest {
 
   @Test
   public void anAudioDriverSavedIsKeptAndOneLeftWithoutSaveIsNot() throws Exception {
-    open(0, AudioFragment.class)._audioDriverSpinner.setSelection(3);
-    waitFor(() -> "ALSA".equals(read("IAudioAdapter_getAudioDriver", read("IMachine_getAudioAdapter", mutable()))));
+    choose(open(0, AudioFragment.class)._audioDriverSpinner, 3, "IAudioAdapter_getAudioDriver", "IMachine_getAudioAdapter");
     save();
-    open(0, AudioFragment.class)._audioDriverSpinner.setSelection(2);
-    waitFor(() -> "OSS".equals(read("IAudioAdapter_getAudioDriver", read("IMachine_getAudioAdapter", mutable()))));
+    choose(open(0, AudioFragment.class)._audioDriverSpinner, 2, "IAudioAdapter_getAudioDriver", "IMachine_getAudioAdapter");
     settings.pause().stop().destroy();
     waitFor(() -> "Unlocked".equals(read("IMachine_getSessionState", machine)));
-    assertEquals("ALSA", open(0, AudioFragment.class)._audioDriverSpinner.getSelectedItem());
+    AudioFragment audio = open(0, AudioFragment.class);
+    waitFor(() -> "ALSA".equals(audio._audioDriverSpinner.getSelectedItem()));
   }
 
   @Test
   public void anAttachmentTypeAndNameAreSavedAndABadMacIsRefused() throws Exception {
     NetworkAdapterFragment network = open(2, NetworkAdapterFragment.class);
-    assertEquals("eth0", network._nameSpinner.getSelectedItem());
+    waitFor(() -> "eth0".equals(network._nameSpinner.getSelectedItem()));
     assertEquals(View.GONE, network._nameText.getVisibility());
     network._macText.setText("12345");
     network._macText.onEditorAction(0);
     waitFor(() -> "Invalid MAC address 12345".equals(ShadowToast.getTextOfLatestToast()));
-    network._attachmentTypeSpinner.setSelection(3);
-    waitFor(() -> network._nameText.getVisibility() == View.VISIBLE && network._nameSpinner.getVisibility() == View.GONE);
+    choose(network._attachmentTypeSpinner, 3, "INetworkAdapter_getAttachmentType", "IMachine_getNetworkAdapter", "slot", "1");
+    assertEquals(View.GONE, network._nameSpinner.getVisibility());
     network._nameText.setText("lab");
     network._nameText.onEditorAction(0);
     waitFor(() -> "lab".equals(read("INetworkAdapter_getInternalNetwork", read("IMachine_getNetworkAdapter", mutable(), "slot", "1"))));
@@ -66,49 +66,45 @@ public class SettingsTest {
 
   @Test
   public void aMountedDvdImageAndAMovedHardDiskAreSaved() throws Exception {
-    open(5, StorageListFragment.class)._listView.performItemClick(null, 1, 0);
-    StorageDVDFragment dvd = loaded(StorageDVDFragment.class);
-    dvd._mountButton.performClick();
+    StorageListFragment storage = open(5, StorageListFragment.class);
+    waitFor(() -> storage._listView.getCount() == 4);
+    storage._listView.performItemClick(null, 1, 0);
+    waitFor(() -> screen() instanceof StorageDVDFragment && ((StorageDVDFragment) screen())._slotSpinner.getCount() == 4);
+    ((StorageDVDFragment) screen())._mountButton.performClick();
     waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
     ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 0);
-    waitFor(() -> "iso1".equals(dvd.getArguments().getString("medium")));
+    waitFor(() -> "iso1".equals(screen().getArguments().getString("medium")));
     settings.get().getSupportFragmentManager().popBackStackImmediate();
-    loaded(StorageListFragment.class)._listView.performItemClick(null, 3, 0);
-    loaded(StorageHardDiskFragment.class)._slotSpinner.setSelection(2);
+    waitFor(() -> ((StorageListFragment) screen())._listView.getCount() == 4);
+    ((StorageListFragment) screen())._listView.performItemClick(null, 3, 0);
+    waitFor(() -> screen() instanceof StorageHardDiskFragment && ((StorageHardDiskFragment) screen())._slotSpinner.getCount() == 4);
+    ((StorageHardDiskFragment) screen())._slotSpinner.setSelection(2);
     waitFor(() -> "2".equals(screen().getArguments().getString("port")));
     save();
     assertEquals("iso1", VBoxClient.field(vbox.call("IMachine_getMediumAttachmentsOfController", machine, "name", "IDE").get(0), "medium"));
     assertEquals("2", VBoxClient.field(vbox.call("IMachine_getMediumAttachmentsOfController", machine, "name", "SATA").get(0), "port"));
   }
 
-  /** Opens the first machine's settings from the machine list and shows that screen of its menu, loaded. */
-  private <T extends Fragment> T open(int screen, Class<T> type) throws Exception {
+  /** Opens the first machine's settings from the machine list and shows that item of its menu. */
+  private <T extends Fragment> T open(int item, Class<T> type) throws Exception {
     if (machines == null) machines = Stub.logOn();
-    ((NavigationView) machines.findViewById(R.id.nav)).getMenu().performIdentifierAction(1, 0);
+    machines.<NavigationView>findViewById(com.zenmelix.vbox.R.id.nav).getMenu().performIdentifierAction(1, 0);
     shadowOf(machines).clickMenuItem(3);
     Intent intent = shadowOf(machines).getNextStartedActivity();
     vbox = (VBoxClient) intent.getSerializableExtra("vbox");
     machine = intent.getStringExtra("machine");
     settings = Robolectric.buildActivity(VMSettingsActivity.class, intent).setup();
     waitFor(() -> screen() != null);
-    if (screen > 0) shadowOf(settings.get()).clickMenuItem(screen);
-    return loaded(type);
-  }
-
-  /** Waits for a screen of that type whose values have come from the server. */
-  private <T extends Fragment> T loaded(Class<T> type) throws Exception {
-    waitFor(() -> type.isInstance(screen()) && screen().getView() != null && loaded(screen().getView()));
+    if (item > 0) shadowOf(settings.get()).clickMenuItem(item);
+    waitFor(() -> type.isInstance(screen()) && screen().getView() != null);
     return type.cast(screen());
   }
 
-  /** A list has rows, or a spinner listens: it is set up when the values come. */
-  private static boolean loaded(View view) {
-    boolean loaded = view instanceof ExpandableListView ? ((ExpandableListView) view).getCount() > 0
-        : view instanceof Spinner && ((Spinner) view).getOnItemSelectedListener() != null;
-    for (int i = 0; view instanceof ViewGroup && !(view instanceof AdapterView) && i < ((ViewGroup) view).getChildCount(); i++) {
-      loaded |= loaded(((ViewGroup) view).getChildAt(i));
-    }
-    return loaded;
+  /** Chooses a spinner item, once the screen shows its values, and waits until the session's machine has it. */
+  private void choose(Spinner spinner, int position, String getter, String object, String... args) throws Exception {
+    waitFor(() -> spinner.getOnItemSelectedListener() != null);
+    spinner.setSelection(position);
+    waitFor(() -> spinner.getItemAtPosition(position).equals(read(getter, read(object, mutable(), args))));
   }
 
   private void save() throws Exception {
