@@ -6,8 +6,6 @@ package vboxwebsrv;
 
 import com.sun.net.httpserver.*;
 
-import org.w3c.dom.*;
-
 import java.io.*;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -15,8 +13,6 @@ import java.nio.file.*;
 import java.util.*;
 import java.util.concurrent.Executors;
 import java.util.regex.*;
-
-import javax.xml.parsers.DocumentBuilderFactory;
 
 public class VBoxWebSrv {
   static final String DIR = "stubs/vboxwebsrv/";
@@ -41,14 +37,14 @@ public class VBoxWebSrv {
     int status = 200;
     String body;
     try {
-      Element call = children(children(DocumentBuilderFactory.newInstance().newDocumentBuilder()
-          .parse(exchange.getRequestBody()).getDocumentElement()).get(0)).get(0);
-      String method = call.getTagName().replaceAll(".*:", "");
+      String request = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+      String method = request.replaceAll("(?s).*<vbox:(\\w+).*", "$1");
       Map<String, String> args = new HashMap<>();
       List<String> values = new ArrayList<>();
-      for (Element arg : children(call)) {
-        args.merge(arg.getTagName(), arg.getTextContent(), (a, b) -> a + "|" + b);
-        if (!arg.getTagName().equals("_this")) values.add(arg.getTextContent());
+      for (Matcher arg = Pattern.compile("<(\\w+)>([^<]*)</\\1>").matcher(request); arg.find(); ) {
+        String value = arg.group(2).replace("&lt;", "<").replace("&amp;", "&");
+        args.merge(arg.group(1), value, (a, b) -> a + "|" + b);
+        if (!arg.group(1).equals("_this")) values.add(value);
       }
       synchronized (data) {
         tick();
@@ -259,13 +255,5 @@ public class VBoxWebSrv {
 
   static String escape(String text) {
     return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;");
-  }
-
-  static List<Element> children(Node node) {
-    List<Element> elements = new ArrayList<>();
-    for (Node child = node.getFirstChild(); child != null; child = child.getNextSibling()) {
-      if (child instanceof Element) elements.add((Element) child);
-    }
-    return elements;
   }
 }

@@ -19,18 +19,16 @@ import org.robolectric.*;
 public class StartTest {
   @Test
   public void theAppStartsAndInjectsEachServiceWithTheSharedManagers() throws Exception {
-    assertNotNull(field(RuntimeEnvironment.getApplication(), "dispatchingServiceInjector"));
     Object events = Robolectric.buildService(EventIntentService.class).create().get();
-    Object notifications = Robolectric.buildService(EventNotificationService.class).create().get();
     Object progress = Robolectric.buildService(ProgressService.class).create().get();
+    assertNotNull(field(progress, "mNotificationManager"));
+    assertSame(field(progress, "mNotificationManager"), field(events, "mNotificationManager"));
+    assertSame(field(progress, "mNotificationManager"), field(Robolectric.buildService(EventNotificationService.class).create().get(), "mNotificationManager"));
     assertSame(field(events, "_lbm"), field(Robolectric.buildService(EventIntentService.class).create().get(), "_lbm"));
-    assertNotNull(field(events, "mNotificationManager"));
-    assertSame(field(events, "mNotificationManager"), field(notifications, "mNotificationManager"));
-    assertSame(field(events, "mNotificationManager"), field(progress, "mNotificationManager"));
 
-    DispatchingAndroidInjector<?> injector = (DispatchingAndroidInjector<?>) field(RuntimeEnvironment.getApplication(), "dispatchingActivityInjector");
+    DispatchingAndroidInjector injector = (DispatchingAndroidInjector) field(RuntimeEnvironment.getApplication(), "dispatchingActivityInjector");
     MachineListActivity machines = new MachineListActivity();
-    MachineListActivity_MembersInjector.create(() -> (DispatchingAndroidInjector) injector).injectMembers(machines);
+    MachineListActivity_MembersInjector.create(() -> injector).injectMembers(machines);
     assertSame(injector, field(machines, "dispatchingFragmentInjector"));
     assertThrows(IllegalStateException.class, () -> DaggerAppComponent.builder().build());
   }

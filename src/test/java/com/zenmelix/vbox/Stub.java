@@ -27,6 +27,7 @@ public final class Stub {
   public static ServerListActivity tapServer(String password) throws Exception {
     server = VBoxWebSrv.start(0);
     ContentValues values = new ContentValues();
+    values.put("name", password);
     values.put("host", "127.0.0.1");
     values.put("port", server.getAddress().getPort());
     values.put("username", "admin");

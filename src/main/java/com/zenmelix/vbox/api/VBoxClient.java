@@ -9,13 +9,9 @@ import java.util.*;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
-/**
- * Calls VirtualBox's SOAP web service (vboxwebsrv). A host given as https://name is reached over
- * SSL. The client travels between screens and services as a Serializable extra.
- */
+/** VirtualBox's SOAP web service (vboxwebsrv); a host given as https://name is reached over SSL. */
 public class VBoxClient implements Serializable {
   private final String url;
-  /** The IVirtualBox reference of the logged-on session. */
   public String vbox;
 
   public VBoxClient(String host, int port) {

@@ -6,14 +6,10 @@ import android.widget.Toast;
 import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 
-/** Runs server work off the main thread and hands its result to the main thread. */
 public final class Background {
   private Background() {}
 
-  /**
-   * done, or a Toast with the failure (a server Fault), comes only while the anchor view is still on
-   * screen.
-   */
+  /** Runs work off the main thread; done, or a Toast of its failure, comes while the anchor is on screen. */
   public static <T> void run(View anchor, Callable<T> work, Consumer<T> done) {
     new Thread(() -> {
       Runnable then;

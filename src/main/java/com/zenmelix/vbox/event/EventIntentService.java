@@ -14,10 +14,6 @@ import dagger.android.AndroidInjection;
 
 import javax.inject.Inject;
 
-/**
- * Listens to the server's machine events until its session ends; each event goes out as a local
- * broadcast and to EventNotificationService.
- */
 public class EventIntentService extends IntentService {
   public static final String ACTION = "com.zenmelix.vbox.EVENT";
   public static final String TYPE = "type";

@@ -26,7 +26,6 @@ import java.util.*;
 
 import javax.inject.Inject;
 
-/** The logged-on server: the drawer lists the host and the machines; leaving logs off. */
 public class MachineListActivity extends AppCompatActivity {
   private static final Class<?>[] MACHINE_SCREENS = {InfoFragment.class, LogFragment.class, SnapshotFragment.class};
 
@@ -36,7 +35,7 @@ public class MachineListActivity extends AppCompatActivity {
   @Inject DispatchingAndroidInjector<Fragment> dispatchingFragmentInjector;
   private Unbinder unbinder;
   private VBoxClient vbox;
-  /** Each machine as {reference, id}; the drawer item i + 1 is machine i. */
+  /** Each machine as {reference, id, label}; the drawer item i + 1 is machine i. */
   private List<String[]> machines = new ArrayList<>();
   /** The machine on screen, or null while the host is shown. */
   private String[] machine;

@@ -11,8 +11,9 @@ import butterknife.*;
 
 import com.zenmelix.vbox.R;
 
-/** Edits the server whose row id is the "id" extra, or a new one when it is -1. */
 public class EditServerActivity extends AppCompatActivity {
+  private static final String[] COLUMNS = {"name", "host", "port", "username", "password"};
+
   TextView nameText;
   TextView hostText;
   TextView portText;
@@ -29,11 +30,7 @@ public class EditServerActivity extends AppCompatActivity {
     id = getIntent().getLongExtra("id", -1);
     if (id != -1 && savedInstanceState == null) {
       ContentValues server = new ServerDatabase(this).server(id);
-      nameText.setText(server.getAsString("name"));
-      hostText.setText(server.getAsString("host"));
-      portText.setText(server.getAsString("port"));
-      userText.setText(server.getAsString("username"));
-      passText.setText(server.getAsString("password"));
+      for (int i = 0; i < COLUMNS.length; i++) fields()[i].setText(server.getAsString(COLUMNS[i]));
     }
   }
 
@@ -50,14 +47,14 @@ public class EditServerActivity extends AppCompatActivity {
       return true;
     }
     ContentValues server = new ContentValues();
-    server.put("name", nameText.getText().toString());
-    server.put("host", hostText.getText().toString().trim());
-    server.put("port", portText.getText().toString());
-    server.put("username", userText.getText().toString());
-    server.put("password", passText.getText().toString());
+    for (int i = 0; i < COLUMNS.length; i++) server.put(COLUMNS[i], fields()[i].getText().toString());
     new ServerDatabase(this).save(id, server);
     finish();
     return true;
+  }
+
+  private TextView[] fields() {
+    return new TextView[] {nameText, hostText, portText, userText, passText};
   }
 
   @Override

@@ -19,7 +19,6 @@ public class ServerDatabase extends SQLiteOpenHelper {
   public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
   }
 
-  /** Every server with an "address" column, host:port, for the list. */
   public Cursor servers() {
     return getReadableDatabase().rawQuery("SELECT *, host || ':' || port AS address FROM servers ORDER BY name", null);
   }

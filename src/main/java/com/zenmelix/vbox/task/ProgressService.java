@@ -13,7 +13,6 @@ import dagger.android.AndroidInjection;
 
 import javax.inject.Inject;
 
-/** Shows one IProgress's percent in a notification, then whether it was done, failed or cancelled. */
 public class ProgressService extends IntentService {
   @Inject NotificationManager mNotificationManager;
 

@@ -14,7 +14,6 @@ import com.zenmelix.vbox.app.Background;
 
 import java.util.*;
 
-/** One network adapter slot ("slot" argument) of the mutable machine. */
 public class NetworkAdapterFragment extends Fragment {
   /** The attribute that names the attachment, by the position of its type in attachment_types. */
   private static final String[] NAME_ATTRIBUTES = {"", "", "BridgedInterface", "InternalNetwork",
@@ -29,7 +28,6 @@ public class NetworkAdapterFragment extends Fragment {
   Spinner _adapterTypeSpinner;
   Spinner _promiscuousModeSpinner;
   private Unbinder unbinder;
-  /** The name of each attachment type, as NAME_ATTRIBUTES. */
   private final String[] names = new String[NAME_ATTRIBUTES.length];
 
   @Override

@@ -17,10 +17,6 @@ import com.zenmelix.vbox.app.Background;
 import java.util.*;
 import java.util.concurrent.Callable;
 
-/**
- * One DVD drive: the "controller", "port", "device", "type" and "medium" arguments. The slot
- * spinner moves it, the mount button puts another medium in it.
- */
 public class StorageDVDFragment extends Fragment {
   Spinner _slotSpinner;
   ImageButton _mountButton;

@@ -28,7 +28,7 @@ public class VMSettingsActivity extends AppCompatActivity {
   @Inject DispatchingAndroidInjector<Fragment> dispatchingFragmentInjector;
   private VBoxClient vbox;
   private String session;
-  /** The session's mutable machine, once the machine is locked. */
+  /** The session's mutable machine. */
   private String machine;
 
   @Override
