@@ -1,7 +1,6 @@
 // Stand-in for VirtualBox's SOAP web service (vboxwebsrv), which cannot run here. It answers from
-// vbox.properties beside it: IXxx_getYyy reads "object.Yyy" (other arguments appended with dots;
-// "IXxx.Yyy" is the default), IXxx_setYyy writes it, and the actions below work on that data.
-// Start alone from the project root: java -cp target/test-classes vboxwebsrv.VBoxWebSrv PORT
+// vbox.properties: IXxx_getYyy reads "object.Yyy" (other arguments appended with dots, default
+// "IXxx.Yyy"), IXxx_setYyy writes it, and the actions below work on that data.
 package vboxwebsrv;
 
 import com.sun.net.httpserver.*;
@@ -61,7 +60,6 @@ public class VBoxWebSrv {
     exchange.close();
   }
 
-  /** The returnval elements of the call. */
   String answer(String method, String self, Map<String, String> args, List<String> values) throws Exception {
     switch (method) {
       case "IWebsessionManager_logon":
@@ -145,7 +143,6 @@ public class VBoxWebSrv {
       case "IEventSource_eventProcessed":
         return "";
       case "IEventSource_getEvent":
-        // Waits up to the timeout for the listener's next event.
         long deadline = System.currentTimeMillis() + Long.parseLong(args.get("timeout"));
         for (long wait; (wait = deadline - System.currentTimeMillis()) > 0 && get(args.get("listener")).isEmpty(); tick()) {
           data.wait(Math.min(wait, 100));

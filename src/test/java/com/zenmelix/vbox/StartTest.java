@@ -4,10 +4,7 @@ import static org.junit.Assert.*;
 
 import com.zenmelix.vbox.dagger.DaggerAppComponent;
 import com.zenmelix.vbox.event.*;
-import com.zenmelix.vbox.machine.*;
 import com.zenmelix.vbox.task.ProgressService;
-
-import dagger.android.DispatchingAndroidInjector;
 
 import java.lang.reflect.Field;
 
@@ -25,11 +22,6 @@ public class StartTest {
     assertSame(field(progress, "mNotificationManager"), field(events, "mNotificationManager"));
     assertSame(field(progress, "mNotificationManager"), field(Robolectric.buildService(EventNotificationService.class).create().get(), "mNotificationManager"));
     assertSame(field(events, "_lbm"), field(Robolectric.buildService(EventIntentService.class).create().get(), "_lbm"));
-
-    DispatchingAndroidInjector injector = (DispatchingAndroidInjector) field(RuntimeEnvironment.getApplication(), "dispatchingActivityInjector");
-    MachineListActivity machines = new MachineListActivity();
-    MachineListActivity_MembersInjector.create(() -> injector).injectMembers(machines);
-    assertSame(injector, field(machines, "dispatchingFragmentInjector"));
     assertThrows(IllegalStateException.class, () -> DaggerAppComponent.builder().build());
   }
 

@@ -26,15 +26,6 @@ public class VBoxProgressDialog extends DialogFragment {
   Button _cancelButton;
   private Unbinder unbinder;
 
-  public static VBoxProgressDialog newInstance(VBoxClient vbox, String progress) {
-    Bundle args = new Bundle();
-    args.putSerializable("vbox", vbox);
-    args.putString("progress", progress);
-    VBoxProgressDialog dialog = new VBoxProgressDialog();
-    dialog.setArguments(args);
-    return dialog;
-  }
-
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     View view = LayoutInflater.from(getContext()).inflate(R.layout.progress, null);

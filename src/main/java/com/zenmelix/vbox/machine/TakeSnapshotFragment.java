@@ -51,7 +51,10 @@ public class TakeSnapshotFragment extends DialogFragment {
         vbox.call("ISession_unlockMachine", session);
       }
     }, progress -> {
-      VBoxProgressDialog.newInstance(vbox, progress).show(getFragmentManager(), "progress");
+      VBoxProgressDialog dialog = new VBoxProgressDialog();
+      dialog.setArguments(getArguments());
+      getArguments().putString("progress", progress);
+      dialog.show(getFragmentManager(), "progress");
       getContext().startService(new Intent(getContext(), ProgressService.class).putExtra("vbox", vbox).putExtra("progress", progress));
       dismiss();
     });

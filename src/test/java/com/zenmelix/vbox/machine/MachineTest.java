@@ -49,7 +49,7 @@ public class MachineTest {
   }
 
   @Test
-  public void machineInfoShowsThePreviewOfASavedMachineOnly() throws Exception {
+  public void machineInfoShowsThePreviewOfASavedMachineOnlyAndTheLogItsText() throws Exception {
     show(2);
     waitFor(() -> text(R.id.storage).equals("Storage: \nSATA\n  HardDisk 0:0 desktop.vdi\n  DVD 1:0 windows-11.iso"));
     CollapsiblePanelView panel = machines.findViewById(R.id.previewPanel);
@@ -60,11 +60,6 @@ public class MachineTest {
     waitFor(() -> text(R.id.network).equals("Network: \nAdapter 1: I82540EM (NAT)\nAdapter 2: Virtio (Bridged)"));
     assertEquals("Boot order: DVD, HardDisk", text(R.id.bootOrder));
     assertTrue(machines.<CollapsiblePanelView>findViewById(R.id.previewPanel).isCollapsed());
-  }
-
-  @Test
-  public void theLogShowsTheMachineLog() throws Exception {
-    show(1);
     shadowOf(machines).clickMenuItem(1);
     waitFor(() -> text(R.id.logText).endsWith("Power off\n"));
   }
@@ -129,8 +124,8 @@ public class MachineTest {
 
   private String rows() {
     ListView tree = machines.findViewById(R.id.mainTreeView);
-    StringBuilder rows = new StringBuilder();
-    for (int i = 0; tree != null && i < tree.getCount(); i++) rows.append(tree.getItemAtPosition(i)).append(';');
-    return rows.toString();
+    String rows = "";
+    for (int i = 0; tree != null && i < tree.getCount(); i++) rows += tree.getItemAtPosition(i) + ";";
+    return rows;
   }
 }

@@ -34,11 +34,11 @@ public class AudioFragment extends Fragment {
       VMSettingsActivity.select(_audioDriverSpinner, values[2]);
       VMSettingsActivity.select(_audioControllerSpinner, values[3]);
       _enabledCheckBox.setOnCheckedChangeListener((box, checked) ->
-          VMSettingsActivity.write(view, vbox, "IAudioAdapter_setEnabled", audio, "enabled", String.valueOf(checked)));
+          VMSettingsActivity.write(view, vbox, "IAudioAdapter_setEnabled", audio, String.valueOf(checked)));
       VMSettingsActivity.onSelect(_audioDriverSpinner, driver ->
-          VMSettingsActivity.write(view, vbox, "IAudioAdapter_setAudioDriver", audio, "audioDriver", driver));
+          VMSettingsActivity.write(view, vbox, "IAudioAdapter_setAudioDriver", audio, driver));
       VMSettingsActivity.onSelect(_audioControllerSpinner, controller ->
-          VMSettingsActivity.write(view, vbox, "IAudioAdapter_setAudioController", audio, "audioController", controller));
+          VMSettingsActivity.write(view, vbox, "IAudioAdapter_setAudioController", audio, controller));
     });
     return view;
   }

@@ -57,21 +57,21 @@ public class NetworkAdapterFragment extends Fragment {
       _nameSpinner.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, hostInterfaces));
       showName();
       _enabledCheckBox.setOnCheckedChangeListener((box, checked) ->
-          VMSettingsActivity.write(view, vbox, "INetworkAdapter_setEnabled", adapter, "enabled", String.valueOf(checked)));
+          VMSettingsActivity.write(view, vbox, "INetworkAdapter_setEnabled", adapter, String.valueOf(checked)));
       _cableConnectedCheckBox.setOnCheckedChangeListener((box, checked) ->
-          VMSettingsActivity.write(view, vbox, "INetworkAdapter_setCableConnected", adapter, "cableConnected", String.valueOf(checked)));
+          VMSettingsActivity.write(view, vbox, "INetworkAdapter_setCableConnected", adapter, String.valueOf(checked)));
       _macText.setOnEditorActionListener((text, action, event) -> {
-        VMSettingsActivity.write(view, vbox, "INetworkAdapter_setMACAddress", adapter, "MACAddress", text.getText().toString());
+        VMSettingsActivity.write(view, vbox, "INetworkAdapter_setMACAddress", adapter, text.getText().toString());
         return false;
       });
       VMSettingsActivity.onSelect(_attachmentTypeSpinner, type -> {
-        VMSettingsActivity.write(view, vbox, "INetworkAdapter_setAttachmentType", adapter, "attachmentType", type);
+        VMSettingsActivity.write(view, vbox, "INetworkAdapter_setAttachmentType", adapter, type);
         showName();
       });
       VMSettingsActivity.onSelect(_adapterTypeSpinner, type ->
-          VMSettingsActivity.write(view, vbox, "INetworkAdapter_setAdapterType", adapter, "adapterType", type));
+          VMSettingsActivity.write(view, vbox, "INetworkAdapter_setAdapterType", adapter, type));
       VMSettingsActivity.onSelect(_promiscuousModeSpinner, policy ->
-          VMSettingsActivity.write(view, vbox, "INetworkAdapter_setPromiscModePolicy", adapter, "promiscModePolicy", policy));
+          VMSettingsActivity.write(view, vbox, "INetworkAdapter_setPromiscModePolicy", adapter, policy));
       VMSettingsActivity.onSelect(_nameSpinner, name -> writeName(view, vbox, adapter, name));
       _nameText.setOnEditorActionListener((text, action, event) -> {
         writeName(view, vbox, adapter, text.getText().toString());
@@ -93,9 +93,7 @@ public class NetworkAdapterFragment extends Fragment {
   private void writeName(View view, VBoxClient vbox, String adapter, String name) {
     int type = _attachmentTypeSpinner.getSelectedItemPosition();
     names[type] = name;
-    String attribute = NAME_ATTRIBUTES[type];
-    String argument = attribute.equals("NATNetwork") ? attribute : Character.toLowerCase(attribute.charAt(0)) + attribute.substring(1);
-    VMSettingsActivity.write(view, vbox, "INetworkAdapter_set" + attribute, adapter, argument, name);
+    VMSettingsActivity.write(view, vbox, "INetworkAdapter_set" + NAME_ATTRIBUTES[type], adapter, name);
   }
 
   @Override

@@ -34,9 +34,9 @@ public class StorageControllerFragment extends Fragment {
       VMSettingsActivity.select(_typeSpinner, values[1]);
       _hostIOCheckbox.setChecked(Boolean.parseBoolean(values[2]));
       VMSettingsActivity.onSelect(_typeSpinner, type ->
-          VMSettingsActivity.write(view, vbox, "IStorageController_setControllerType", values[0], "controllerType", type));
+          VMSettingsActivity.write(view, vbox, "IStorageController_setControllerType", values[0], type));
       _hostIOCheckbox.setOnCheckedChangeListener((box, checked) ->
-          VMSettingsActivity.write(view, vbox, "IStorageController_setUseHostIOCache", values[0], "useHostIOCache", String.valueOf(checked)));
+          VMSettingsActivity.write(view, vbox, "IStorageController_setUseHostIOCache", values[0], String.valueOf(checked)));
     });
     return view;
   }

@@ -96,8 +96,11 @@ public class VMSettingsActivity extends AppCompatActivity {
   }
 
   /** Writes one value of the mutable machine off the main thread; a Fault shows as a Toast. */
-  static void write(View anchor, VBoxClient vbox, String method, String _this, String... args) {
-    Background.run(anchor, () -> vbox.call(method, _this, args), written -> {});
+  static void write(View anchor, VBoxClient vbox, String method, String _this, String value) {
+    // The argument is named as the attribute: "MACAddress" as it is, "AudioDriver" as "audioDriver".
+    String attribute = method.substring(method.indexOf("_set") + 4);
+    String argument = Character.isUpperCase(attribute.charAt(1)) ? attribute : Character.toLowerCase(attribute.charAt(0)) + attribute.substring(1);
+    Background.run(anchor, () -> vbox.call(method, _this, argument, value), written -> {});
   }
 
   static void select(Spinner spinner, String value) {

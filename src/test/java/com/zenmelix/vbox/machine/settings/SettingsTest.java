@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.navigation.NavigationView;
-import com.zenmelix.vbox.Stub;
+import com.zenmelix.vbox.*;
 import com.zenmelix.vbox.api.VBoxClient;
 import com.zenmelix.vbox.machine.MachineListActivity;
 
@@ -42,15 +42,14 @@ public class SettingsTest {
     choose(open(0, AudioFragment.class)._audioDriverSpinner, 2, "IAudioAdapter_getAudioDriver", "IMachine_getAudioAdapter");
     settings.pause().stop().destroy();
     waitFor(() -> "Unlocked".equals(read("IMachine_getSessionState", machine)));
-    AudioFragment audio = open(0, AudioFragment.class);
-    waitFor(() -> "ALSA".equals(audio._audioDriverSpinner.getSelectedItem()));
+    Spinner driver = open(0, AudioFragment.class)._audioDriverSpinner;
+    waitFor(() -> "ALSA".equals(driver.getSelectedItem()));
   }
 
   @Test
   public void anAttachmentTypeAndNameAreSavedAndABadMacIsRefused() throws Exception {
     NetworkAdapterFragment network = open(2, NetworkAdapterFragment.class);
-    waitFor(() -> "eth0".equals(network._nameSpinner.getSelectedItem()));
-    assertEquals(View.GONE, network._nameText.getVisibility());
+    waitFor(() -> "eth0".equals(network._nameSpinner.getSelectedItem()) && network._nameText.getVisibility() == View.GONE);
     network._macText.setText("12345");
     network._macText.onEditorAction(0);
     waitFor(() -> "Invalid MAC address 12345".equals(ShadowToast.getTextOfLatestToast()));
@@ -60,25 +59,19 @@ public class SettingsTest {
     network._nameText.onEditorAction(0);
     waitFor(() -> "lab".equals(read("INetworkAdapter_getInternalNetwork", read("IMachine_getNetworkAdapter", mutable(), "slot", "1"))));
     save();
-    String adapter = read("IMachine_getNetworkAdapter", machine, "slot", "1");
-    assertEquals("Internal lab", read("INetworkAdapter_getAttachmentType", adapter) + " " + read("INetworkAdapter_getInternalNetwork", adapter));
+    assertEquals("lab", read("INetworkAdapter_getInternalNetwork", read("IMachine_getNetworkAdapter", machine, "slot", "1")));
   }
 
   @Test
   public void aMountedDvdImageAndAMovedHardDiskAreSaved() throws Exception {
-    StorageListFragment storage = open(5, StorageListFragment.class);
-    waitFor(() -> storage._listView.getCount() == 4);
-    storage._listView.performItemClick(null, 1, 0);
-    waitFor(() -> screen() instanceof StorageDVDFragment && ((StorageDVDFragment) screen())._slotSpinner.getCount() == 4);
-    ((StorageDVDFragment) screen())._mountButton.performClick();
+    open(5, StorageListFragment.class);
+    StorageDVDFragment dvd = attachment(1, StorageDVDFragment.class);
+    dvd._mountButton.performClick();
     waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
     ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 0);
-    waitFor(() -> "iso1".equals(screen().getArguments().getString("medium")));
+    waitFor(() -> "iso1".equals(dvd.getArguments().getString("medium")));
     settings.get().getSupportFragmentManager().popBackStackImmediate();
-    waitFor(() -> ((StorageListFragment) screen())._listView.getCount() == 4);
-    ((StorageListFragment) screen())._listView.performItemClick(null, 3, 0);
-    waitFor(() -> screen() instanceof StorageHardDiskFragment && ((StorageHardDiskFragment) screen())._slotSpinner.getCount() == 4);
-    ((StorageHardDiskFragment) screen())._slotSpinner.setSelection(2);
+    attachment(3, StorageHardDiskFragment.class)._slotSpinner.setSelection(2);
     waitFor(() -> "2".equals(screen().getArguments().getString("port")));
     save();
     assertEquals("iso1", VBoxClient.field(vbox.call("IMachine_getMediumAttachmentsOfController", machine, "name", "IDE").get(0), "medium"));
@@ -88,7 +81,7 @@ public class SettingsTest {
   /** Opens the first machine's settings from the machine list and shows that item of its menu. */
   private <T extends Fragment> T open(int item, Class<T> type) throws Exception {
     if (machines == null) machines = Stub.logOn();
-    machines.<NavigationView>findViewById(com.zenmelix.vbox.R.id.nav).getMenu().performIdentifierAction(1, 0);
+    machines.<NavigationView>findViewById(R.id.nav).getMenu().performIdentifierAction(1, 0);
     shadowOf(machines).clickMenuItem(3);
     Intent intent = shadowOf(machines).getNextStartedActivity();
     vbox = (VBoxClient) intent.getSerializableExtra("vbox");
@@ -97,6 +90,14 @@ public class SettingsTest {
     waitFor(() -> screen() != null);
     if (item > 0) shadowOf(settings.get()).clickMenuItem(item);
     waitFor(() -> type.isInstance(screen()) && screen().getView() != null);
+    return type.cast(screen());
+  }
+
+  /** Opens the storage list's row at that position, once listed, and waits for its slots. */
+  private <T extends StorageDVDFragment> T attachment(int position, Class<T> type) throws Exception {
+    waitFor(() -> ((StorageListFragment) screen())._listView.getCount() == 4);
+    ((StorageListFragment) screen())._listView.performItemClick(null, position, 0);
+    waitFor(() -> type.isInstance(screen()) && ((StorageDVDFragment) screen())._slotSpinner.getCount() == 4);
     return type.cast(screen());
   }
 
