@@ -1,5 +1,4 @@
-# Run by the pom in generate-sources: puts the classes of the AARs (copied to target/aar) into
-# target/classes, makes R and target/app.apk with aapt, and tells Robolectric where they are.
+# Run by the pom: the AARs' classes into target/classes, R and app.apk from aapt, for Robolectric.
 set -e
 cd target
 rm -rf aar-x r && mkdir -p aar-x r classes test-classes/com/android/tools

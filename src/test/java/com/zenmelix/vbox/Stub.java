@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import vboxwebsrv.VBoxWebSrv;
 
-/** Test helpers: the stand-in web service, a tap on its server in the list, waiting for the server. */
+/** The stand-in web service, a tap on its server in the list, and waiting for the server. */
 public final class Stub {
   public static HttpServer server;
 
@@ -38,7 +38,6 @@ public final class Stub {
     return list;
   }
 
-  /** Logs on and waits until the drawer lists the host and the three machines. */
   public static MachineListActivity logOn() throws Exception {
     ServerListActivity list = tapServer("secret");
     waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
@@ -47,7 +46,7 @@ public final class Stub {
     return machines;
   }
 
-  /** Runs the main looper, with its clock, until the condition holds (at most 20 s). */
+  /** Runs the main looper and its clock until the condition holds, 20 s at most. */
   public static void waitFor(BooleanSupplier condition) throws InterruptedException {
     for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
       Thread.sleep(20);

@@ -50,8 +50,8 @@ public class VBoxProgressDialog extends DialogFragment {
       _secondaryProgress.setProgress(Integer.parseInt(values[1]));
       _primaryText.setText(values[2]);
       _operationText.setText(values[3]);
-      _operationCountText.setText(getString(R.string.operation, Integer.parseInt(values[4]) + 1, values[5]));
-      _timeRemainingText.setText(getString(R.string.remaining, values[6]));
+      _operationCountText.setText("Operation " + (Integer.parseInt(values[4]) + 1) + " of " + values[5]);
+      _timeRemainingText.setText(values[6] + " s remaining");
       _cancelButton.setEnabled(Boolean.parseBoolean(values[7]));
       if (!Boolean.parseBoolean(values[8])) {
         view.postDelayed(() -> poll(view, vbox, progress), 500);

@@ -36,7 +36,7 @@ public class EventIntentService extends IntentService {
   protected void onHandleIntent(Intent intent) {
     VBoxClient vbox = (VBoxClient) intent.getSerializableExtra("vbox");
     mNotificationManager.notify("listening", 0, new NotificationCompat.Builder(this, AndroidServicesModule.CHANNEL)
-        .setSmallIcon(android.R.drawable.stat_notify_sync).setContentTitle(getString(R.string.listening)).setOngoing(true).build());
+        .setSmallIcon(android.R.drawable.stat_notify_sync).setContentTitle("Listening for VirtualBox events").setOngoing(true).build());
     try {
       String source = vbox.get("IVirtualBox_getEventSource", vbox.vbox);
       String listener = vbox.get("IEventSource_createListener", source);

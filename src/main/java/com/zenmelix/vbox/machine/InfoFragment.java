@@ -57,7 +57,7 @@ public class InfoFragment extends Fragment {
           String medium = VBoxClient.field(attachment, "medium");
           storage.append("\n  ").append(VBoxClient.field(attachment, "type")).append(' ')
               .append(VBoxClient.field(attachment, "port")).append(':').append(VBoxClient.field(attachment, "device")).append(' ')
-              .append(medium.isEmpty() ? getString(R.string.empty) : vbox.get("IMedium_getName", medium));
+              .append(medium.isEmpty() ? "Empty" : vbox.get("IMedium_getName", medium));
         }
       }
       StringBuilder network = new StringBuilder();

@@ -58,7 +58,7 @@ public class MachineListActivity extends AppCompatActivity {
     mDrawerLayout.addDrawerListener(toggle);
     toggle.syncState();
     vbox = (VBoxClient) getIntent().getSerializableExtra("vbox");
-    navView.getMenu().add(0, 0, 0, R.string.host);
+    navView.getMenu().add(0, 0, 0, "Host");
     navView.setNavigationItemSelectedListener(item -> {
       mDrawerLayout.closeDrawers();
       show(item.getItemId() == 0 ? null : machines.get(item.getItemId() - 1), item.getItemId() == 0 ? HostInfoFragment.class : InfoFragment.class);
@@ -94,9 +94,9 @@ public class MachineListActivity extends AppCompatActivity {
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
     if (machine != null) {
-      menu.add(0, 0, 0, R.string.info);
-      menu.add(0, 1, 0, R.string.log);
-      menu.add(0, 2, 0, R.string.snapshots);
+      menu.add(0, 0, 0, "Info");
+      menu.add(0, 1, 0, "Log");
+      menu.add(0, 2, 0, "Snapshots");
       menu.add(0, 3, 0, R.string.settings);
     }
     return true;

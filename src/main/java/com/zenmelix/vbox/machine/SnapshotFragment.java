@@ -45,7 +45,7 @@ public class SnapshotFragment extends Fragment {
   }
 
   private void addTree(VBoxClient vbox, String snapshot, String current, String indent, List<String> rows) throws Exception {
-    rows.add(indent + vbox.get("ISnapshot_getName", snapshot) + (snapshot.equals(current) ? " " + getString(R.string.current) : ""));
+    rows.add(indent + vbox.get("ISnapshot_getName", snapshot) + (snapshot.equals(current) ? " (current)" : ""));
     for (String child : vbox.list("ISnapshot_getChildren", snapshot)) addTree(vbox, child, current, indent + "    ", rows);
   }
 

@@ -36,7 +36,7 @@ public class TakeSnapshotFragment extends DialogFragment {
     String name = _nameText.getText().toString().trim();
     String description = _descriptionText.getText().toString();
     if (name.isEmpty()) {
-      _nameText.setError(getString(R.string.required));
+      _nameText.setError("Required");
       return;
     }
     VBoxClient vbox = (VBoxClient) getArguments().getSerializable("vbox");

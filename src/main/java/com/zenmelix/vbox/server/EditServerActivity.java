@@ -36,14 +36,14 @@ public class EditServerActivity extends AppCompatActivity {
 
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
-    menu.add(R.string.save).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+    menu.add("Save").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
     return true;
   }
 
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
     if (hostText.getText().toString().trim().isEmpty()) {
-      hostText.setError(getString(R.string.required));
+      hostText.setError("Required");
       return true;
     }
     ContentValues server = new ContentValues();

@@ -32,7 +32,7 @@ public class ProgressService extends IntentService {
     String progress = intent.getStringExtra("progress");
     NotificationCompat.Builder notification = new NotificationCompat.Builder(this, AndroidServicesModule.CHANNEL)
         .setSmallIcon(android.R.drawable.stat_sys_download);
-    int result;
+    String result;
     try {
       notification.setContentTitle(vbox.get("IProgress_getDescription", progress)).setOngoing(true);
       while (!Boolean.parseBoolean(vbox.get("IProgress_getCompleted", progress))) {
@@ -40,12 +40,12 @@ public class ProgressService extends IntentService {
         mNotificationManager.notify(progress, 0, notification.setProgress(100, percent, false).build());
         Thread.sleep(500);
       }
-      result = Boolean.parseBoolean(vbox.get("IProgress_getCanceled", progress)) ? R.string.cancelled
-          : vbox.get("IProgress_getResultCode", progress).equals("0") ? R.string.done : R.string.failed;
+      result = Boolean.parseBoolean(vbox.get("IProgress_getCanceled", progress)) ? "Cancelled"
+          : vbox.get("IProgress_getResultCode", progress).equals("0") ? "Done" : "Failed";
     } catch (Exception e) {
-      result = R.string.failed;
+      result = "Failed";
     }
-    mNotificationManager.notify(progress, 0, notification.setContentText(getString(result))
+    mNotificationManager.notify(progress, 0, notification.setContentText(result)
         .setProgress(0, 0, false).setOngoing(false).build());
   }
 }

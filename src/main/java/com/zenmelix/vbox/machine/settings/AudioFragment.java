@@ -31,13 +31,11 @@ public class AudioFragment extends Fragment {
     }, values -> {
       String audio = values[0];
       _enabledCheckBox.setChecked(Boolean.parseBoolean(values[1]));
-      VMSettingsActivity.select(_audioDriverSpinner, values[2]);
-      VMSettingsActivity.select(_audioControllerSpinner, values[3]);
       _enabledCheckBox.setOnCheckedChangeListener((box, checked) ->
           VMSettingsActivity.write(view, vbox, "IAudioAdapter_setEnabled", audio, String.valueOf(checked)));
-      VMSettingsActivity.onSelect(_audioDriverSpinner, driver ->
+      VMSettingsActivity.onSelect(_audioDriverSpinner, values[2], driver ->
           VMSettingsActivity.write(view, vbox, "IAudioAdapter_setAudioDriver", audio, driver));
-      VMSettingsActivity.onSelect(_audioControllerSpinner, controller ->
+      VMSettingsActivity.onSelect(_audioControllerSpinner, values[3], controller ->
           VMSettingsActivity.write(view, vbox, "IAudioAdapter_setAudioController", audio, controller));
     });
     return view;

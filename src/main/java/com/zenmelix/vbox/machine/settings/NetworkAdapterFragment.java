@@ -51,11 +51,7 @@ public class NetworkAdapterFragment extends Fragment {
       _enabledCheckBox.setChecked(Boolean.parseBoolean(values[1]));
       _macText.setText(values[2]);
       _cableConnectedCheckBox.setChecked(Boolean.parseBoolean(values[3]));
-      VMSettingsActivity.select(_attachmentTypeSpinner, values[4]);
-      VMSettingsActivity.select(_adapterTypeSpinner, values[5]);
-      VMSettingsActivity.select(_promiscuousModeSpinner, values[6]);
       _nameSpinner.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, hostInterfaces));
-      showName();
       _enabledCheckBox.setOnCheckedChangeListener((box, checked) ->
           VMSettingsActivity.write(view, vbox, "INetworkAdapter_setEnabled", adapter, String.valueOf(checked)));
       _cableConnectedCheckBox.setOnCheckedChangeListener((box, checked) ->
@@ -64,15 +60,16 @@ public class NetworkAdapterFragment extends Fragment {
         VMSettingsActivity.write(view, vbox, "INetworkAdapter_setMACAddress", adapter, text.getText().toString());
         return false;
       });
-      VMSettingsActivity.onSelect(_attachmentTypeSpinner, type -> {
+      VMSettingsActivity.onSelect(_attachmentTypeSpinner, values[4], type -> {
         VMSettingsActivity.write(view, vbox, "INetworkAdapter_setAttachmentType", adapter, type);
         showName();
       });
-      VMSettingsActivity.onSelect(_adapterTypeSpinner, type ->
+      showName();
+      VMSettingsActivity.onSelect(_adapterTypeSpinner, values[5], type ->
           VMSettingsActivity.write(view, vbox, "INetworkAdapter_setAdapterType", adapter, type));
-      VMSettingsActivity.onSelect(_promiscuousModeSpinner, policy ->
+      VMSettingsActivity.onSelect(_promiscuousModeSpinner, values[6], policy ->
           VMSettingsActivity.write(view, vbox, "INetworkAdapter_setPromiscModePolicy", adapter, policy));
-      VMSettingsActivity.onSelect(_nameSpinner, name -> writeName(view, vbox, adapter, name));
+      VMSettingsActivity.onSelect(_nameSpinner, null, name -> writeName(view, vbox, adapter, name));
       _nameText.setOnEditorActionListener((text, action, event) -> {
         writeName(view, vbox, adapter, text.getText().toString());
         return false;

@@ -31,9 +31,8 @@ public class StorageControllerFragment extends Fragment {
       return new String[] {controller, vbox.get("IStorageController_getControllerType", controller),
           vbox.get("IStorageController_getUseHostIOCache", controller)};
     }, values -> {
-      VMSettingsActivity.select(_typeSpinner, values[1]);
       _hostIOCheckbox.setChecked(Boolean.parseBoolean(values[2]));
-      VMSettingsActivity.onSelect(_typeSpinner, type ->
+      VMSettingsActivity.onSelect(_typeSpinner, values[1], type ->
           VMSettingsActivity.write(view, vbox, "IStorageController_setControllerType", values[0], type));
       _hostIOCheckbox.setOnCheckedChangeListener((box, checked) ->
           VMSettingsActivity.write(view, vbox, "IStorageController_setUseHostIOCache", values[0], String.valueOf(checked)));

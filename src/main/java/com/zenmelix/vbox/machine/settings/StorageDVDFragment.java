@@ -51,10 +51,10 @@ public class StorageDVDFragment extends Fragment {
       return mediumValues();
     }, values -> {
       List<String> labels = new ArrayList<>();
-      for (String[] slot : slots) labels.add(getString(R.string.slot, slot[0], slot[1]));
+      for (String[] slot : slots) labels.add("Port " + slot[0] + ", device " + slot[1]);
       _slotSpinner.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, labels));
-      _slotSpinner.setSelection(labels.indexOf(getString(R.string.slot, port, device)));
-      VMSettingsActivity.onSelect(_slotSpinner, label -> {
+      _slotSpinner.setSelection(labels.indexOf("Port " + port + ", device " + device));
+      VMSettingsActivity.onSelect(_slotSpinner, null, label -> {
         String[] slot = slots.get(labels.indexOf(label));
         change(view, () -> {
           vbox.call("IMachine_detachDevice", machine, "name", controller, "controllerPort", port, "device", device);
@@ -67,7 +67,7 @@ public class StorageDVDFragment extends Fragment {
     });
     _mountButton.setOnClickListener(button -> Background.run(view, () -> {
       List<String[]> choices = new ArrayList<>();
-      for (String choice : media()) choices.add(new String[] {choice, choice.isEmpty() ? getString(R.string.empty) : vbox.get("IMedium_getName", choice)});
+      for (String choice : media()) choices.add(new String[] {choice, choice.isEmpty() ? "Empty" : vbox.get("IMedium_getName", choice)});
       return choices;
     }, choices -> {
       String[] names = new String[choices.size()];
@@ -95,7 +95,7 @@ public class StorageDVDFragment extends Fragment {
   }
 
   String[] mediumValues() throws Exception {
-    if (medium.isEmpty()) return new String[] {getString(R.string.empty), "", ""};
+    if (medium.isEmpty()) return new String[] {"Empty", "", ""};
     return new String[] {vbox.get("IMedium_getType", medium), size("IMedium_getSize"), vbox.get("IMedium_getLocation", medium)};
   }
 

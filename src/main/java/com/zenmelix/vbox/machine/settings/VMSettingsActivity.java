@@ -60,10 +60,10 @@ public class VMSettingsActivity extends AppCompatActivity {
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
     if (machine == null) return true;
-    menu.add(0, 0, 0, R.string.audio);
-    for (int slot = 0; slot < 4; slot++) menu.add(0, slot + 1, 0, getString(R.string.network, slot + 1));
-    menu.add(0, 5, 0, R.string.storage);
-    menu.add(0, 6, 0, R.string.save).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+    menu.add(0, 0, 0, "Audio");
+    for (int slot = 0; slot < 4; slot++) menu.add(0, slot + 1, 0, "Network adapter " + (slot + 1));
+    menu.add(0, 5, 0, "Storage");
+    menu.add(0, 6, 0, "Save").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
     return true;
   }
 
@@ -109,8 +109,9 @@ public class VMSettingsActivity extends AppCompatActivity {
     }
   }
 
-  /** Calls change with the chosen item's text when the user chooses another item. */
-  static void onSelect(Spinner spinner, Consumer<String> change) {
+  /** Selects the value (unless null), then calls change with the item's text when the user chooses another. */
+  static void onSelect(Spinner spinner, String value, Consumer<String> change) {
+    if (value != null) select(spinner, value);
     String[] chosen = {String.valueOf(spinner.getSelectedItem())};
     spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override
