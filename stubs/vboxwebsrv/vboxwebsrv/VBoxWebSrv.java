@@ -163,7 +163,7 @@ public class VBoxWebSrv {
         String value = data.getProperty(self + "." + key, data.getProperty(accessor.group(1) + "." + key));
         if (value == null) throw new Exception("Unknown call " + method + " on " + self);
         String items = "";
-        for (String item : list(value)) items += returnval(escape(item));
+        for (String item : list(value.replace("{}", self))) items += returnval(escape(item));
         return items;
     }
   }
@@ -198,7 +198,6 @@ public class VBoxWebSrv {
     put(progress + "_error.Text", error);
   }
 
-  /** Queues an event of that type for the machine to every registered listener. */
   void event(String type, String machine) {
     String event = "event" + ++next;
     put(event + ".Type", type);

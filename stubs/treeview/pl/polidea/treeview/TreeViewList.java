@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 public class TreeViewList extends ListView {
-  public TreeViewList(Context context) {
-    super(context);
-  }
-
   public TreeViewList(Context context, AttributeSet attrs) {
     super(context, attrs);
   }

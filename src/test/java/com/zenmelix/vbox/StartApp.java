@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The start command of the README, out of the test run: prints the launcher's texts, draws it to target/screen.png. */
+/** The README's start command, out of the test run: the launcher's texts, and target/screen.png. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {

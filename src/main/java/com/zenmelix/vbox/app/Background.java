@@ -7,8 +7,6 @@ import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 
 public final class Background {
-  private Background() {}
-
   /** Runs work off the main thread; done, or a Toast of its failure, comes while the anchor is on screen. */
   public static <T> void run(View anchor, Callable<T> work, Consumer<T> done) {
     new Thread(() -> {

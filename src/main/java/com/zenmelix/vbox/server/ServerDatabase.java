@@ -31,7 +31,6 @@ public class ServerDatabase extends SQLiteOpenHelper {
     return server;
   }
 
-  /** Adds the server when id is -1, else updates that row. */
   public void save(long id, ContentValues server) {
     if (id == -1) getWritableDatabase().insert("servers", null, server);
     else getWritableDatabase().update("servers", server, "_id = ?", new String[] {String.valueOf(id)});

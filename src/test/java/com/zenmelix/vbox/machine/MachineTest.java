@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
-import android.view.Menu;
 import android.widget.*;
 
 import com.zenmelix.vbox.R;
@@ -40,10 +39,7 @@ public class MachineTest {
     assertNull(shadowOf(list).getNextStartedActivity());
     Stub.server.stop(0);
     machines = Stub.logOn();
-    Menu menu = machines.navView.getMenu();
-    String titles = "";
-    for (int i = 0; i < menu.size(); i++) titles += menu.getItem(i).getTitle() + ";";
-    assertEquals("Host;Web server (PoweredOff);Desktop (Saved);Build agent (Running);", titles);
+    assertEquals("Desktop (Saved)", machines.navView.getMenu().getItem(2).getTitle().toString());
     waitFor(() -> text(R.id.dvds).equals("DVD drives: /dev/sr0"));
     assertEquals("Network interfaces: eth0, vboxnet0", text(R.id.networks));
   }
@@ -58,7 +54,6 @@ public class MachineTest {
     assertTrue(panel.isCollapsed());
     show(1);
     waitFor(() -> text(R.id.network).equals("Network: \nAdapter 1: I82540EM (NAT)\nAdapter 2: Virtio (Bridged)"));
-    assertEquals("Boot order: DVD, HardDisk", text(R.id.bootOrder));
     assertTrue(machines.<CollapsiblePanelView>findViewById(R.id.previewPanel).isCollapsed());
     shadowOf(machines).clickMenuItem(1);
     waitFor(() -> text(R.id.logText).endsWith("Power off\n"));

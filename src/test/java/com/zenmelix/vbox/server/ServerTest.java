@@ -54,7 +54,7 @@ public class ServerTest {
     String rows = "";
     for (int i = 0; i < list.getCount(); i++) {
       Cursor row = (Cursor) list.getItemAtPosition(i);
-      rows += row.getString(row.getColumnIndex("name")) + " " + row.getString(row.getColumnIndex("address")) + ";";
+      rows += row.getString(1) + " " + row.getString(6) + ";"; // name, address
     }
     return rows;
   }

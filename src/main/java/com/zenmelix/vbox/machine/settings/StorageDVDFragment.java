@@ -103,7 +103,6 @@ public class StorageDVDFragment extends Fragment {
     return Formatter.formatFileSize(getContext(), Long.parseLong(vbox.get(getter, medium)));
   }
 
-  /** What may be put in the drive: nothing, the host's drives and the registered DVD images. */
   List<String> media() throws Exception {
     List<String> media = new ArrayList<>(Arrays.asList(""));
     media.addAll(vbox.list("IHost_getDVDDrives", vbox.get("IVirtualBox_getHost", vbox.vbox)));

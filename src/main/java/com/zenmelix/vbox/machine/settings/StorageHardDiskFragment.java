@@ -6,7 +6,6 @@ import com.zenmelix.vbox.R;
 
 import java.util.List;
 
-/** One hard disk attachment: as a DVD drive, but it takes a registered hard disk and shows both sizes. */
 public class StorageHardDiskFragment extends StorageDVDFragment {
   TextView _virtualSizeText;
   TextView _actualSizeText;

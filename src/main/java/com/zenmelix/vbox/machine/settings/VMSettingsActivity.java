@@ -95,7 +95,6 @@ public class VMSettingsActivity extends AppCompatActivity {
     super.onDestroy();
   }
 
-  /** Writes one value of the mutable machine off the main thread; a Fault shows as a Toast. */
   static void write(View anchor, VBoxClient vbox, String method, String _this, String value) {
     // The argument is named as the attribute: "MACAddress" as it is, "AudioDriver" as "audioDriver".
     String attribute = method.substring(method.indexOf("_set") + 4);

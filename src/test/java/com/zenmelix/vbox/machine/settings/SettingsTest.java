@@ -78,7 +78,6 @@ public class SettingsTest {
     assertEquals("2", VBoxClient.field(vbox.call("IMachine_getMediumAttachmentsOfController", machine, "name", "SATA").get(0), "port"));
   }
 
-  /** Opens the first machine's settings from the machine list and shows that item of its menu. */
   private <T extends Fragment> T open(int item, Class<T> type) throws Exception {
     if (machines == null) machines = Stub.logOn();
     machines.<NavigationView>findViewById(R.id.nav).getMenu().performIdentifierAction(1, 0);
@@ -93,7 +92,6 @@ public class SettingsTest {
     return type.cast(screen());
   }
 
-  /** Opens the storage list's row at that position, once listed, and waits for its slots. */
   private <T extends StorageDVDFragment> T attachment(int position, Class<T> type) throws Exception {
     waitFor(() -> ((StorageListFragment) screen())._listView.getCount() == 4);
     ((StorageListFragment) screen())._listView.performItemClick(null, position, 0);
@@ -101,7 +99,6 @@ public class SettingsTest {
     return type.cast(screen());
   }
 
-  /** Chooses a spinner item, once the screen shows its values, and waits until the session's machine has it. */
   private void choose(Spinner spinner, int position, String getter, String object, String... args) throws Exception {
     waitFor(() -> spinner.getOnItemSelectedListener() != null);
     spinner.setSelection(position);
