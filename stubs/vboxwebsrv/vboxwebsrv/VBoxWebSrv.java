@@ -38,16 +38,13 @@ public class VBoxWebSrv {
     try {
       String request = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
       String method = request.replaceAll("(?s).*<vbox:(\\w+).*", "$1");
-      Map<String, String> args = new HashMap<>();
-      List<String> values = new ArrayList<>();
+      Map<String, String> args = new LinkedHashMap<>();
       for (Matcher arg = Pattern.compile("<(\\w+)>([^<]*)</\\1>").matcher(request); arg.find(); ) {
-        String value = arg.group(2).replace("&lt;", "<").replace("&amp;", "&");
-        args.merge(arg.group(1), value, (a, b) -> a + "|" + b);
-        if (!arg.group(1).equals("_this")) values.add(value);
+        args.merge(arg.group(1), arg.group(2).replace("&lt;", "<").replace("&amp;", "&"), (a, b) -> a + "|" + b);
       }
       synchronized (data) {
         tick();
-        body = "<vbox:" + method + "Response>" + answer(method, args.get("_this"), args, values) + "</vbox:" + method + "Response>";
+        body = "<vbox:" + method + "Response>" + answer(method, args.get("_this"), args) + "</vbox:" + method + "Response>";
       }
     } catch (Exception e) {
       status = 500;
@@ -60,7 +57,7 @@ public class VBoxWebSrv {
     exchange.close();
   }
 
-  String answer(String method, String self, Map<String, String> args, List<String> values) throws Exception {
+  String answer(String method, String self, Map<String, String> args) throws Exception {
     switch (method) {
       case "IWebsessionManager_logon":
         if (!(args.get("username") + ":" + args.get("password")).equals(get("user"))) throw new Exception("Invalid username or password");
@@ -152,6 +149,7 @@ public class VBoxWebSrv {
         return queue.isEmpty() ? "" : returnval(queue.get(0));
       default:
         Matcher accessor = Pattern.compile("(I\\w+?)_([gs]et)(\\w+)").matcher(method);
+        List<String> values = new ArrayList<>(args.values()).subList(1, args.size());
         if (!accessor.matches()) throw new Exception("Unknown call " + method);
         if (accessor.group(2).equals("set")) {
           String value = values.get(values.size() - 1);

@@ -46,7 +46,6 @@ public final class Stub {
     return machines;
   }
 
-  /** Runs the main looper and its clock until the condition holds, 20 s at most. */
   public static void waitFor(BooleanSupplier condition) throws InterruptedException {
     for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
       Thread.sleep(20);

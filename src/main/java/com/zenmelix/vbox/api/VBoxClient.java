@@ -26,10 +26,7 @@ public class VBoxClient implements Serializable {
     return call("IWebsessionManager_logoff", null, "refIVirtualBox", vbox);
   }
 
-  /**
-   * Posts METHOD with _this (left out when null) and the named arguments given as name, value
-   * pairs; returns the returnval elements. A SOAP Fault is thrown as an IOException with its text.
-   */
+  /** Posts method with _this (unless null) and name, value pairs; a Fault throws an IOException with its text. */
   public List<Element> call(String method, String _this, String... args) throws Exception {
     StringBuilder body = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><soap:Envelope"
         + " xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:vbox=\"http://www.virtualbox.org/\">"

@@ -35,9 +35,9 @@ public class MachineListActivity extends AppCompatActivity {
   @Inject DispatchingAndroidInjector<Fragment> dispatchingFragmentInjector;
   private Unbinder unbinder;
   private VBoxClient vbox;
-  /** Each machine as {reference, id, label}; the drawer item i + 1 is machine i. */
+  /** {reference, id, label} of each machine, drawer item i + 1. */
   private List<String[]> machines = new ArrayList<>();
-  /** The machine on screen, or null while the host is shown. */
+  /** The machine on screen; null for the host. */
   private String[] machine;
   private Class<?> screen;
 

@@ -28,7 +28,7 @@ public class EditServerActivity extends AppCompatActivity {
     setContentView(R.layout.edit_server);
     unbinder = ButterKnife.bind(this);
     id = getIntent().getLongExtra("id", -1);
-    if (id != -1 && savedInstanceState == null) {
+    if (id != -1) {
       ContentValues server = new ServerDatabase(this).server(id);
       for (int i = 0; i < COLUMNS.length; i++) fields()[i].setText(server.getAsString(COLUMNS[i]));
     }

@@ -6,10 +6,7 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-/**
- * Fills the one injected field of a ProgressService by direct assignment, so that field must stay
- * non-private under its current name.
- */
+/** Fills the injected field of a ProgressService directly, so it must stay non-private. */
 public final class ProgressService_MembersInjector implements MembersInjector<ProgressService> {
   private final Provider<NotificationManager> mNotificationManagerProvider;
 

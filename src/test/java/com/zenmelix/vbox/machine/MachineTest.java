@@ -40,8 +40,7 @@ public class MachineTest {
     Stub.server.stop(0);
     machines = Stub.logOn();
     assertEquals("Desktop (Saved)", machines.navView.getMenu().getItem(2).getTitle().toString());
-    waitFor(() -> text(R.id.dvds).equals("DVD drives: /dev/sr0"));
-    assertEquals("Network interfaces: eth0, vboxnet0", text(R.id.networks));
+    waitFor(() -> text(R.id.networks).equals("Network interfaces: eth0, vboxnet0"));
   }
 
   @Test

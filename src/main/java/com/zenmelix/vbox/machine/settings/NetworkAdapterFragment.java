@@ -78,7 +78,7 @@ public class NetworkAdapterFragment extends Fragment {
     return view;
   }
 
-  /** Bridged and HostOnly take a host interface from _nameSpinner; Internal, Generic and NATNetwork a typed name. */
+  /** Bridged and HostOnly name a host interface; Internal, Generic and NATNetwork a typed name. */
   private void showName() {
     int type = _attachmentTypeSpinner.getSelectedItemPosition();
     _nameSpinner.setVisibility(type == 2 || type == 4 ? View.VISIBLE : View.GONE);

@@ -42,20 +42,17 @@ public class StorageDVDFragment extends Fragment {
     port = args.getString("port");
     device = args.getString("device");
     medium = args.getString("medium");
-    List<String[]> slots = new ArrayList<>();
+    List<String> slots = new ArrayList<>();
     Background.run(view, () -> {
       String storageController = vbox.get("IMachine_getStorageControllerByName", machine, "name", controller);
       int ports = Integer.parseInt(vbox.get("IStorageController_getPortCount", storageController));
       int devices = Integer.parseInt(vbox.get("IStorageController_getMaxDevicesPerPortCount", storageController));
-      for (int p = 0; p < ports * devices; p++) slots.add(new String[] {"" + p / devices, "" + p % devices});
+      for (int p = 0; p < ports * devices; p++) slots.add(p / devices + ":" + p % devices);
       return mediumValues();
     }, values -> {
-      List<String> labels = new ArrayList<>();
-      for (String[] slot : slots) labels.add("Port " + slot[0] + ", device " + slot[1]);
-      _slotSpinner.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, labels));
-      _slotSpinner.setSelection(labels.indexOf("Port " + port + ", device " + device));
-      VMSettingsActivity.onSelect(_slotSpinner, null, label -> {
-        String[] slot = slots.get(labels.indexOf(label));
+      _slotSpinner.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, slots));
+      VMSettingsActivity.onSelect(_slotSpinner, port + ":" + device, chosen -> {
+        String[] slot = chosen.split(":");
         change(view, () -> {
           vbox.call("IMachine_detachDevice", machine, "name", controller, "controllerPort", port, "device", device);
           return vbox.call("IMachine_attachDevice", machine, "name", controller, "controllerPort", slot[0], "device", slot[1],

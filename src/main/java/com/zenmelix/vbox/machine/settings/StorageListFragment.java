@@ -36,7 +36,7 @@ public class StorageListFragment extends Fragment {
           Map<String, String> child = new HashMap<>();
           for (String field : new String[] {"port", "device", "type", "medium"}) child.put(field, VBoxClient.field(attachment, field));
           child.put("controller", controller);
-          child.put("label", "Port " + child.get("port") + ", device " + child.get("device") + ": "
+          child.put("label", child.get("port") + ":" + child.get("device") + " "
               + (child.get("medium").isEmpty() ? "Empty" : vbox.get("IMedium_getName", child.get("medium"))));
           children.add(child);
         }

@@ -17,10 +17,7 @@ import java.util.function.Consumer;
 
 import javax.inject.Inject;
 
-/**
- * Locks the machine for writing and shows its settings from the session's mutable machine. Save
- * saves them and unlocks; leaving without Save discards them and unlocks.
- */
+/** Locks the machine, shows the session's mutable machine; Save saves, leaving discards, and both unlock. */
 public class VMSettingsActivity extends AppCompatActivity {
   private static final Class<?>[] SCREENS = {AudioFragment.class, NetworkAdapterFragment.class,
       NetworkAdapterFragment.class, NetworkAdapterFragment.class, NetworkAdapterFragment.class, StorageListFragment.class};
@@ -96,7 +93,7 @@ public class VMSettingsActivity extends AppCompatActivity {
   }
 
   static void write(View anchor, VBoxClient vbox, String method, String _this, String value) {
-    // The argument is named as the attribute: "MACAddress" as it is, "AudioDriver" as "audioDriver".
+    // The argument is named as the attribute: MACAddress, but audioDriver.
     String attribute = method.substring(method.indexOf("_set") + 4);
     String argument = Character.isUpperCase(attribute.charAt(1)) ? attribute : Character.toLowerCase(attribute.charAt(0)) + attribute.substring(1);
     Background.run(anchor, () -> vbox.call(method, _this, argument, value), written -> {});
