@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import vboxwebsrv.VBoxWebSrv;
 
-/** The stand-in web service, a tap on its server in the list, and waiting for the server. */
 public final class Stub {
   public static HttpServer server;
 

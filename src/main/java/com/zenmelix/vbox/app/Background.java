@@ -7,7 +7,7 @@ import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 
 public final class Background {
-  /** Runs work off the main thread; done, or a Toast of its failure, comes while the anchor is on screen. */
+  /** Runs work off the main thread; done, or a Toast of its failure, runs if the anchor is on screen. */
   public static <T> void run(View anchor, Callable<T> work, Consumer<T> done) {
     new Thread(() -> {
       Runnable then;

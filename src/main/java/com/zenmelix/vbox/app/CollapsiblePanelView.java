@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-/** A vertical panel whose first child is a header: a tap on it collapses or expands the rest. */
+/** A vertical panel whose first child, a header, collapses or expands the rest on a tap. */
 public class CollapsiblePanelView extends LinearLayout {
   public CollapsiblePanelView(Context context, AttributeSet attrs) {
     super(context, attrs);

@@ -40,7 +40,6 @@ public class ServerTest {
     assertTrue(help.mainText.getText().toString().contains("vboxwebsrv") && help.sslText.getText().toString().contains("https://"));
   }
 
-  /** Types into the editor that the list opened last and saves: only a host closes it. */
   private static EditServerActivity edit(Activity list, String name, String host) {
     EditServerActivity edit = Robolectric.buildActivity(EditServerActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
     edit.nameText.setText(name);

@@ -75,7 +75,7 @@ public class StorageDVDFragment extends Fragment {
     return view;
   }
 
-  /** Runs work off the main thread, then puts the changed arguments and shows this screen again. */
+  /** Runs work, then puts the changed arguments and shows this screen again. */
   private void change(View view, Callable<?> work, String... arguments) {
     Background.run(view, work, done -> {
       for (int i = 0; i < arguments.length; i += 2) getArguments().putString(arguments[i], arguments[i + 1]);
