@@ -51,9 +51,10 @@ public class TakeSnapshotFragment extends DialogFragment {
         vbox.call("ISession_unlockMachine", session);
       }
     }, progress -> {
+      Bundle args = new Bundle(getArguments());
+      args.putString("progress", progress);
       VBoxProgressDialog dialog = new VBoxProgressDialog();
-      dialog.setArguments(getArguments());
-      getArguments().putString("progress", progress);
+      dialog.setArguments(args);
       dialog.show(getFragmentManager(), "progress");
       getContext().startService(new Intent(getContext(), ProgressService.class).putExtra("vbox", vbox).putExtra("progress", progress));
       dismiss();
